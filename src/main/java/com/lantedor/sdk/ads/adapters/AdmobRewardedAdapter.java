@@ -1,0 +1,138 @@
+package com.lantedor.sdk.ads.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lantedor.sdk.ads.errors.AdmobErrorMapper;
+import com.lantedor.sdk.config.AdNetworkConfig;
+import com.lantedor.sdk.ads.base.RewardedAdBase;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.reward.a_2;
+import com.google.android.gms.ads.reward.b_2;
+import com.google.android.gms.ads.reward.c;
+
+import java.util.Map;
+
+/**
+ * This adapter is registered as its own listener when the ad is built.
+ */
+public class AdmobRewardedAdapter extends RewardedAdBase implements c {
+	private b_2 rewardedAd;
+	private String placementId;
+
+	public AdmobRewardedAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void internalDestroy() {
+
+	}
+
+	@Override
+	protected void internalLoadAd(AdNetworkConfig config, Map<String, Object> extras) {
+		String adUnitId = config.getRewardedUnitId();
+		// Both the unit id and the app id must be non-empty to build the ad; otherwise failure 3
+		// is reported.
+		String appId = config.getAppId();
+
+		if (rewardedAd != null) {
+			// placementId is always set together with rewardedAd, so it is non-null here.
+			if (!placementId.equals(adUnitId)) {
+				rewardedAd = null;
+			}
+		}
+
+		if ((rewardedAd == null) && !TextUtils.isEmpty(adUnitId) && !TextUtils.isEmpty(appId)) {
+			placementId = adUnitId;
+			i.a(getContext(), appId);
+			rewardedAd = i.a(getContext());
+			rewardedAd.a(this);
+		}
+
+		if (rewardedAd != null) {
+			// An ad that is already loaded reports loaded without a new request.
+			if (!rewardedAd.a()) {
+				c_2 request = new c_2.a_2().a();
+				rewardedAd.a(placementId, request);
+			} else {
+				notifyLoaded();
+			}
+		} else {
+			notifyFailed(3);
+		}
+	}
+
+	@Override
+	public void destroy(Context context) {
+		// destroy, pause and resume forward only once the ad exists.
+		if (rewardedAd != null)
+			rewardedAd.c(context);
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return (rewardedAd != null) && rewardedAd.a();
+	}
+
+	@Override
+	public void onRewarded(a_2 reward) {
+		notifyClosed();
+	}
+
+	@Override
+	public void onRewardedVideoAdClosed() {
+		notifyOpened();
+	}
+
+	@Override
+	public void onRewardedVideoAdFailedToLoad(int i) {
+		notifyFailed(AdmobErrorMapper.toErrorType(i));
+	}
+
+	@Override
+	public void onRewardedVideoAdLeftApplication() {
+		notifyRewarded();
+	}
+
+	@Override
+	public void onRewardedVideoAdLoaded() {
+		notifyLoaded();
+	}
+
+	@Override
+	public void onRewardedVideoAdOpened() {
+		notifyClicked();
+	}
+
+	@Override
+	public void onRewardedVideoCompleted() {
+
+	}
+
+	@Override
+	public void onRewardedVideoStarted() {
+
+	}
+
+	@Override
+	public void pause(Context context) {
+		if (rewardedAd != null)
+			rewardedAd.a(context);
+	}
+
+	@Override
+	public void resume(Context context) {
+		if (rewardedAd != null)
+			rewardedAd.b(context);
+	}
+
+	@Override
+	public void show() {
+		// Needs an earlier internalLoadAd that built rewardedAd.
+		if (rewardedAd.a()) {
+			rewardedAd.b();
+		}
+	}
+}

@@ -1,0 +1,133 @@
+package com.lantedor.sdk.ads.adapters;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lantedor.sdk.ads.errors.FanErrorMapper;
+import com.lantedor.sdk.config.AdNetworkConfig;
+import com.lantedor.sdk.ads.base.BannerAdBase;
+import com.facebook.ads.a_2;
+import com.facebook.ads.b_2;
+import com.facebook.ads.d;
+import com.facebook.ads.g;
+import com.facebook.ads.h;
+
+import java.util.Map;
+
+public class FanBannerAdapter extends BannerAdBase {
+	private h adView;
+
+	public FanBannerAdapter(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Null, empty or unknown size names fall back to the value used for "BANNER".
+	 */
+	private g toAdSize(String size) {
+		if (!TextUtils.isEmpty(size)) {
+			switch (size) {
+				case "BANNER":
+					return g.c;
+
+				case "BANNER_90":
+					return g.d;
+
+				case "RECTANGLE_250":
+					return g.e;
+
+				default:
+					break;
+			}
+		}
+
+		return g.c;
+	}
+
+	/**
+	 * A second call does nothing, because adView is cleared before the posted destroy runs.
+	 */
+	private void destroyAdView() {
+		if (adView != null) {
+			// Detach the view right away; the actual destroy runs on the main thread
+			final h view = adView;
+			adView = null;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					view.b();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void internalDestroy() {
+		destroyAdView();
+	}
+
+	@Override
+	public View loadBanner(final AdNetworkConfig config, Map<String, Object> extras) {
+		String placementId = config.getBannerUnitId();
+
+		// A cached view with a different placement id is dropped so a new one is built below.
+		if (adView != null) {
+			if (!adView.getPlacementId().equals(placementId)) {
+				destroyAdView();
+			}
+		}
+
+		if ((adView == null) && !TextUtils.isEmpty(placementId)) {
+			String size = "BANNER";
+
+			// extras must be non-null, and an "adsize" value must be a String.
+			if (extras.containsKey("adsize")) {
+				size = (String) extras.get("adsize");
+			}
+
+			g adSize = toAdSize(size);
+			adView = new h(getContext(), placementId, adSize);
+			adView.setAdListener(new a_2() {
+				@Override
+				public void onAdClicked(b_2 ad) {
+					super.onAdClicked(ad);
+					notifyClicked();
+				}
+
+				@Override
+				public void onAdLoaded(b_2 ad) {
+					super.onAdLoaded(ad);
+
+					if (listener != null) {
+						listener.onBannerLoaded(FanBannerAdapter.this);
+					}
+				}
+
+				@Override
+				public void onError(b_2 ad, d error) {
+					super.onError(ad, error);
+
+					if (listener != null) {
+						listener.onBannerFailed(FanBannerAdapter.this, FanErrorMapper.toErrorType(error));
+					}
+				}
+			});
+		}
+
+		if (adView != null) {
+			// Every call, including reuse of a cached view, posts a new load to the main thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					adView.a();
+				}
+			});
+		}
+
+		// The view is returned before its posted load has run.
+		return adView;
+	}
+}
