@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.lantedor.sdk.ads.adapters.HouseInterstitialAdapter;
 import com.lantedor.sdk.config.AdItem;
 import com.lantedor.sdk.res.AppResources;
@@ -79,7 +79,7 @@ public class FullscreenAdActivity extends Activity implements View.OnClickListen
 		countdownText = (TextView) findViewById(AppResources.ViewIds.clock_countdown);
 		closeButton = (ImageButton) findViewById(AppResources.ViewIds.close);
 		closeButton.setOnClickListener(this);
-		c_2.a(this).a(adData.getImageUrl()).a(adImage);
+		Glide.with(this).load(adData.getImageUrl()).into(adImage);
 		// After recreation the remaining seconds come from saved state, so the countdown resumes
 		// instead of restarting.
 		timeLeft = savedInstanceState != null ? savedInstanceState.getInt("time_left") : adData.getSkipTime();

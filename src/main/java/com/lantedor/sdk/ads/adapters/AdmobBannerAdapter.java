@@ -90,7 +90,7 @@ public class AdmobBannerAdapter extends BannerAdBase {
 					super.onAdFailedToLoad(i);
 
 					if (listener != null) {
-						listener.onBannerFailed(AdmobBannerAdapter.this, AdmobErrorMapper.toErrorType(i));
+						listener.onAdFailed(AdmobBannerAdapter.this, AdmobErrorMapper.toErrorType(i));
 					}
 				}
 
@@ -99,7 +99,7 @@ public class AdmobBannerAdapter extends BannerAdBase {
 					super.onAdLoaded();
 
 					if (listener != null) {
-						listener.onBannerLoaded(AdmobBannerAdapter.this);
+						listener.onAdLoaded(AdmobBannerAdapter.this);
 					}
 				}
 			});

@@ -42,13 +42,13 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
 				@Override
 				public void onAdClicked() {
 					super.onAdClicked();
-					notifyClosed();
+					notifyClicked();
 				}
 
 				@Override
 				public void onAdClosed() {
 					super.onAdClosed();
-					notifyOpened();
+					notifyClosed();
 				}
 
 				@Override
@@ -73,7 +73,7 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
 				public void onAdOpened() {
 					super.onAdOpened();
 
-					notifyClicked();
+					notifyOpened();
 				}
 			});
 		}

@@ -78,12 +78,12 @@ public class AdmobRewardedAdapter extends RewardedAdBase implements c {
 
 	@Override
 	public void onRewarded(a_2 reward) {
-		notifyClosed();
+		notifyRewarded();
 	}
 
 	@Override
 	public void onRewardedVideoAdClosed() {
-		notifyOpened();
+		notifyClosed();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class AdmobRewardedAdapter extends RewardedAdBase implements c {
 
 	@Override
 	public void onRewardedVideoAdLeftApplication() {
-		notifyRewarded();
+		notifyClicked();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class AdmobRewardedAdapter extends RewardedAdBase implements c {
 
 	@Override
 	public void onRewardedVideoAdOpened() {
-		notifyClicked();
+		notifyOpened();
 	}
 
 	@Override

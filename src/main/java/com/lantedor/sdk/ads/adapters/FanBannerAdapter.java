@@ -102,7 +102,7 @@ public class FanBannerAdapter extends BannerAdBase {
 					super.onAdLoaded(ad);
 
 					if (listener != null) {
-						listener.onBannerLoaded(FanBannerAdapter.this);
+						listener.onAdLoaded(FanBannerAdapter.this);
 					}
 				}
 
@@ -111,7 +111,7 @@ public class FanBannerAdapter extends BannerAdBase {
 					super.onError(ad, error);
 
 					if (listener != null) {
-						listener.onBannerFailed(FanBannerAdapter.this, FanErrorMapper.toErrorType(error));
+						listener.onAdFailed(FanBannerAdapter.this, FanErrorMapper.toErrorType(error));
 					}
 				}
 			});

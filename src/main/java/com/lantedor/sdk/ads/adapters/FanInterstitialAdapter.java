@@ -88,7 +88,7 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements l {
 
 	@Override
 	public void onAdClicked(b_2 ad) {
-		notifyClosed();
+		notifyClicked();
 	}
 
 	@Override
@@ -105,12 +105,12 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements l {
 	public void onInterstitialDismissed(b_2 ad) {
 		// Clearing the flag lets loads start again.
 		showing = false;
-		notifyOpened();
+		notifyClosed();
 	}
 
 	@Override
 	public void onInterstitialDisplayed(b_2 ad) {
-		notifyClicked();
+		notifyOpened();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class FanRewardedAdapter extends RewardedAdBase implements s {
 
     @Override
     public void onAdClicked(b_2 Ad) {
-        notifyRewarded();
+        notifyClicked();
     }
 
     @Override
@@ -89,13 +89,13 @@ public class FanRewardedAdapter extends RewardedAdBase implements s {
     public void onRewardedVideoClosed() {
         // The Rewarded Video ad was closed.
         shown = false;
-        notifyOpened();
+        notifyClosed();
     }
 
     @Override
     public void onRewardedVideoCompleted() {
-        // Called after the video has completed
-        notifyClosed();
+        // Called after the video has completed: the reward is earned
+        notifyRewarded();
     }
 
     @Override

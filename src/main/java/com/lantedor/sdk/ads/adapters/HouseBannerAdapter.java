@@ -14,10 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.n;
-import com.a.a.s;
-import com.b.a.c_2;
-import com.b.a.g.a.f;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lantedor.sdk.ads.base.BannerAdBase;
 import com.lantedor.sdk.config.AdItem;
 import com.lantedor.sdk.config.AdNetworkConfig;
@@ -79,7 +79,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
         }
 
         fetching = true;
-        AdRequestManager.getInstance(context).requestAdItems(10, 2, new n.b_2<AdItemsResponse>() {
+        AdRequestManager.getInstance(context).requestAdItems(10, 2, new Response.Listener<AdItemsResponse>() {
             @Override
             public void onResponse(AdItemsResponse response) {
                 // A nonzero error or a null result keeps the previous inventory, yet listeners
@@ -112,9 +112,9 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
                     listener.onInventoryLoaded();
                 }
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 fetching = false;
             }
         });
@@ -130,14 +130,14 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
     }
 
     private void reportImpression(int adId) {
-        AdRequestManager.getInstance(getContext()).requestAdConfig(adId, new n.b_2<BaseResponse>() {
+        AdRequestManager.getInstance(getContext()).requestAdConfig(adId, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
 
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -150,14 +150,14 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
     }
 
     private void reportClick(int adId) {
-        AdRequestManager.getInstance(getContext()).requestNetworkConfig(adId, new n.b_2<BaseResponse>() {
+        AdRequestManager.getInstance(getContext()).requestNetworkConfig(adId, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
 
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -188,7 +188,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
                         // Do not load the image into a destroyed activity
                         return;
                     }
-                    c_2.b(context).a(imageUrl).a(new f<Drawable>(320, 50) {
+                    Glide.with(context).load(imageUrl).into(new SimpleTarget<Drawable>(320, 50) {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {   // Called when the image load has failed.
                             super.onLoadFailed(errorDrawable);
@@ -198,7 +198,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
                         }
 
                         @Override
-                        public void onResourceReady(Drawable resource, com.b.a.g.b.b_2<? super Drawable> glideAnimation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                             Logger.log("onResource ready");
                             if (resource instanceof Animatable) {
                                 ((Animatable) resource).start();

@@ -11,11 +11,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.a.a.n;
-import com.a.a.s;
-import com.b.a.c_2;
-import com.b.a.g.a.f;
-import com.b.a.g.b.b_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lantedor.sdk.activities.FullscreenAdActivity;
 import com.lantedor.sdk.ads.base.InterstitialAdBase;
 import com.lantedor.sdk.config.AdItem;
@@ -91,7 +91,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
         }
 
         fetching = true;
-        AdRequestManager.getInstance(context).requestAdItems(10, 4, new n.b_2<AdItemsResponse>() {
+        AdRequestManager.getInstance(context).requestAdItems(10, 4, new Response.Listener<AdItemsResponse>() {
             @Override
             public void onResponse(AdItemsResponse response) {
                 fetching = false;
@@ -122,9 +122,9 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
                     listener.onInventoryLoaded();
                 }
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 fetching = false;
             }
         });
@@ -137,14 +137,14 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
     }
 
     private void reportImpression(int adId) {
-        AdRequestManager.getInstance(getContext()).requestAdConfig(adId, new n.b_2<BaseResponse>() {
+        AdRequestManager.getInstance(getContext()).requestAdConfig(adId, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
 
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -157,14 +157,14 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
     }
 
     private void reportClick(int adId) {
-        AdRequestManager.getInstance(getContext()).requestNetworkConfig(adId, new n.b_2<BaseResponse>() {
+        AdRequestManager.getInstance(getContext()).requestNetworkConfig(adId, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
 
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -195,7 +195,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
                     }
                     // The drawable is not kept; success only records the item and marks the
                     // adapter loaded.
-                    c_2.b(context).a(imageUrl).a(new f<Drawable>() {
+                    Glide.with(context).load(imageUrl).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {   // Called when the image load has failed.
                             super.onLoadFailed(errorDrawable);
@@ -205,7 +205,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
                         }
 
                         @Override
-                        public void onResourceReady(Drawable resource, b_2<? super Drawable> glideAnimation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                             Logger.log("onFull Image ready");
                             // loaded turns true only once the image has arrived; internalLoadAd
                             // clears it again.
@@ -224,7 +224,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
     }
 
     public void callOnClosed() {
-        notifyOpened();
+        notifyClosed();
     }
 
     /**
@@ -241,7 +241,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
     }
 
     public void callOnDisplayed() {
-        notifyClicked();
+        notifyOpened();
         if (currentAd != null) {
             // Reported on every call for whichever item is current.
             reportImpression(currentAd.getAdId());

@@ -88,11 +88,11 @@ public class HouseNativeAdapter extends NativeAdBase implements View.OnClickList
 
                         // A non-zero status or null item list leaves the previous inventory and
                         // load time in place.
-                        if (response.getStatus() == 0 && response.getItems() != null) {
+                        if (response.getError() == 0 && response.getResult() != null) {
                             // Keep only ads for apps that are not installed yet
                             List<AdItem> uninstalledAds = new ArrayList<AdItem>();
-                            for (AdItem item : response.getItems()) {
-                                String packageBundle = item.getPackageName();
+                            for (AdItem item : response.getResult()) {
+                                String packageBundle = item.getPackageBundle();
                                 // Items with an empty package name are dropped along with those
                                 // already installed.
                                 if (!TextUtils.isEmpty(packageBundle) && !PackageUtils.isPackageInstalled(context, packageBundle)) {
@@ -290,7 +290,7 @@ public class HouseNativeAdapter extends NativeAdBase implements View.OnClickList
                 actionButton.setOnClickListener(this);
             }
 
-            reportImpression(currentAd.getId());
+            reportImpression(currentAd.getAdId());
 
             return v;
         }
@@ -310,11 +310,11 @@ public class HouseNativeAdapter extends NativeAdBase implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (currentAd != null) {
-            String url = currentAd.getClickUrl();
+            String url = currentAd.getUri();
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             getContext().startActivity(i);
 
-            reportClick(currentAd.getId());
+            reportClick(currentAd.getAdId());
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.bumptech.glide.request.transition;
+
+/**
+ * Stand-in for Glide's Transition; this loader shows resources without one.
+ */
+public interface Transition<R> {
+}
