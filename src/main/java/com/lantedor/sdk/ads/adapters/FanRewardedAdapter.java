@@ -112,6 +112,7 @@ public class FanRewardedAdapter extends RewardedAdBase implements s {
         if (rewardedAd.d()) {
             shown = true;
             rewardedAd.b();
+            notifyOpened();
         }
     }
 }
