@@ -43,14 +43,20 @@ public final class TestSupport {
     }
 
     /**
-     * Runs what is posted to the main thread until the events include the given one, or the time
-     * is up.
+     * A state that a test waits for.
      */
-    public static boolean idleUntil(Events events, String event, long millis) {
-        long end = System.nanoTime() + millis * 1000000L;
-        do {
+    public interface Condition {
+        boolean holds();
+    }
+
+    /**
+     * Runs what is posted to the main thread until the condition holds, or about millis have
+     * passed (counted in sleeps: Robolectric's clock stands still).
+     */
+    public static boolean idleUntil(Condition condition, long millis) {
+        for (long waited = 0; waited <= millis; waited += 20) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (events.has(event)) {
+            if (condition.holds()) {
                 return true;
             }
             try {
@@ -58,8 +64,20 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 return false;
             }
-        } while (System.nanoTime() < end);
+        }
         return false;
+    }
+
+    /**
+     * Runs what is posted to the main thread until the events include the given one.
+     */
+    public static boolean idleUntil(final Events events, final String event, long millis) {
+        return idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return events.has(event);
+            }
+        }, millis);
     }
 
     /**

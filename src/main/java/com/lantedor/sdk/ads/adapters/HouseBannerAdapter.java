@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lantedor.sdk.ads.base.BannerAdBase;
 import com.lantedor.sdk.config.AdItem;
 import com.lantedor.sdk.config.AdNetworkConfig;

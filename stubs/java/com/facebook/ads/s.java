@@ -1,0 +1,11 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Audience Network SDK (made-up ads, no network): a rewarded video's listener.
+ */
+public interface s extends e {
+
+    void onRewardedVideoClosed();
+
+    void onRewardedVideoCompleted();
+}

@@ -1,0 +1,35 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): an ad request. A request is
+ * answered with an ad made from the unit id, unless a test had it fail.
+ */
+public class c_2 {
+
+    private static int nextFailure = -1;
+
+    private final int failure;
+
+    private c_2(int failure) {
+        this.failure = failure;
+    }
+
+    /** Test-only: the next request built fails (0 internal, 1 invalid, 2 network, 3 no fill). */
+    public static void failNextLoad(int errorCode) {
+        nextFailure = errorCode;
+    }
+
+    /** The error code this request meets, or -1 when it is answered with an ad. */
+    public int failure() {
+        return failure;
+    }
+
+    public static class a_2 {
+
+        public c_2 a() {
+            c_2 request = new c_2(nextFailure);
+            nextFailure = -1;
+            return request;
+        }
+    }
+}

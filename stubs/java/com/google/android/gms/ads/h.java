@@ -1,0 +1,89 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): the interstitial. show()
+ * puts the ad on screen, where the user can click or close it (showing() reaches it).
+ */
+public class h {
+
+    private static h showing;
+
+    private String unitId;
+    private a_2 listener;
+    private boolean loaded;
+
+    public h(Context context) {
+    }
+
+    public void a(String id) {
+        unitId = id;
+    }
+
+    public String a() {
+        return unitId;
+    }
+
+    public void a(a_2 adListener) {
+        listener = adListener;
+    }
+
+    public void a(c_2 request) {
+        final int error = TextUtils.isEmpty(unitId) ? 1 : request.failure();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (error >= 0) {
+                    listener.onAdFailedToLoad(error);
+                } else {
+                    loaded = true;
+                    listener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public boolean b() {
+        return loaded;
+    }
+
+    public void c() {
+        if (loaded) {
+            loaded = false;
+            showing = this;
+            if (listener != null) {
+                listener.onAdOpened();
+            }
+        }
+    }
+
+    /** The interstitial on screen now, or null. */
+    public static h showing() {
+        return showing;
+    }
+
+    /** The user taps the ad on screen and leaves for the advertiser. */
+    public void click() {
+        if (showing == this && listener != null) {
+            listener.onAdClicked();
+            listener.onAdLeftApplication();
+        }
+    }
+
+    /** The user closes the ad on screen. */
+    public void close() {
+        if (showing == this) {
+            showing = null;
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+        }
+    }
+}
