@@ -61,11 +61,11 @@ public class HouseAdServer {
     }
 
     public synchronized int impressions(int adId) {
-        return impressions.containsKey(adId) ? impressions.get(adId) : 0;
+        return impressions.getOrDefault(adId, 0);
     }
 
     public synchronized int clicks(int adId) {
-        return clicks.containsKey(adId) ? clicks.get(adId) : 0;
+        return clicks.getOrDefault(adId, 0);
     }
 
     private void answer(HttpExchange exchange) throws IOException, JSONException {
@@ -91,7 +91,7 @@ public class HouseAdServer {
             int adId = toInt(query.get("id"));
             synchronized (this) {
                 Map<Integer, Integer> counts = path.equals("/click") ? clicks : impressions;
-                counts.put(adId, (counts.containsKey(adId) ? counts.get(adId) : 0) + 1);
+                counts.put(adId, counts.getOrDefault(adId, 0) + 1);
             }
             System.out.println(path.substring(1) + " of ad " + adId);
         } else {
