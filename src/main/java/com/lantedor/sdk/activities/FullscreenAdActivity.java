@@ -32,6 +32,7 @@ public class FullscreenAdActivity extends Activity implements View.OnClickListen
 	private AdItem adData;
 	private int timeLeft;
 	private boolean closeEnabled;
+	private CountDownTimer countDownTimer;
 
 	public static void setAdapter(HouseInterstitialAdapter adapter) {
 		FullscreenAdActivity.adapter = adapter;
@@ -88,7 +89,7 @@ public class FullscreenAdActivity extends Activity implements View.OnClickListen
 
 			// Each tick shows timeLeft and then decrements it. The extra second lets the first
 			// tick show the full value, e.g. 5 gives a 6000 ms timer.
-			new CountDownTimer(timeLeft * 1000 + 1000, 1000) {
+			countDownTimer = new CountDownTimer(timeLeft * 1000 + 1000, 1000) {
 				@Override
 				public void onFinish() {
 					closeEnabled = true;
@@ -115,9 +116,12 @@ public class FullscreenAdActivity extends Activity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-		// Runs on every destroy, including recreation, so onClosed is reported each time.
+		// A recreation keeps the ad on screen, so onClosed is reported only when it really goes.
 		super.onDestroy();
-		if (adapter != null) {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		if (adapter != null && !isChangingConfigurations()) {
 			Logger.log("on close house inter");
 			adapter.callOnClosed();
 		}

@@ -119,10 +119,11 @@ public class FanBannerAdapter extends BannerAdBase {
 
 		if (adView != null) {
 			// Every call, including reuse of a cached view, posts a new load to the main thread.
+			final h view = adView;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					adView.a();
+					view.a();
 				}
 			});
 		}

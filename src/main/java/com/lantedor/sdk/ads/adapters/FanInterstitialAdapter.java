@@ -42,9 +42,10 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements l {
 	protected void internalLoadAd(AdNetworkConfig config, Map<String, Object> extras) {
 		String placementId = config.getInterstitialUnitId();
 
-		// A cached ad with a different placement id is dropped and rebuilt.
+		// A cached ad with a different placement id is released and rebuilt.
 		if (interstitialAd != null) {
 			if (!interstitialAd.c().equals(placementId)) {
+				interstitialAd.b();
 				interstitialAd = null;
 			}
 		}

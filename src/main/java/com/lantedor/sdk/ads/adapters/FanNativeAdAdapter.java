@@ -51,6 +51,7 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
         // it is dropped and rebuilt below.
         if (nativeAd != null && !nativeAd.d().equals(placementId)) {
             nativeAd = null;
+            adLoaded = false;
         }
 
         // Creation and loading run on the main thread, while the id check above runs on the
@@ -87,8 +88,8 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
 
     @Override
     public void onAdLoaded(b_2 ad) {
-        // adLoaded is set only here and never cleared, so render() needs at least one onAdLoaded
-        // first.
+        // adLoaded is set only here and cleared when a new unit id drops the ad, so render() needs
+        // an onAdLoaded for the current ad first.
         adLoaded = true;
         notifyLoaded();
     }

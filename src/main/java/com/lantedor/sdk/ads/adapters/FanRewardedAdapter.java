@@ -33,9 +33,11 @@ public class FanRewardedAdapter extends RewardedAdBase implements s {
     protected void internalLoadAd(AdNetworkConfig adUnit, Map<String, Object> targetting) {
         // Runs on the caller's thread; nothing here is posted to the main thread.
         String placementId = adUnit.getRewardedUnitId();
-        // A cached ad is kept only while its e() value equals the unit id.
-        if (rewardedAd != null && !rewardedAd.e().equals(placementId))
+        // A cached ad is kept only while its e() value equals the unit id; otherwise it is released.
+        if (rewardedAd != null && !rewardedAd.e().equals(placementId)) {
+            rewardedAd.c();
             rewardedAd = null;
+        }
 
         if (rewardedAd == null && !TextUtils.isEmpty(placementId)) {
             rewardedAd = new r(getContext(), placementId);

@@ -84,7 +84,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
             @Override
             public void onResponse(AdItemsResponse response) {
                 // A nonzero error or a null result keeps the previous inventory, yet listeners
-                // below are still notified.
+                // below are still notified, as they are on a network error.
                 fetching = false;
 
                 if (response.getError() == 0 && response.getResult() != null) {
@@ -117,6 +117,9 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 fetching = false;
+                for (HouseInventoryListener listener : listeners) {
+                    listener.onInventoryLoaded();
+                }
             }
         });
     }

@@ -62,8 +62,8 @@ public abstract class TimedAdBase {
      */
     protected void checkTimeout() {
         if (isTimeoutPending()) {
-            onTimeout();
             timeoutPending = false;
+            onTimeout();
         }
     }
 }

@@ -128,8 +128,9 @@ public class AdmobAdaptersTest {
         assertFalse(events.has("rewarded"));
         ad.resume(context);
         video.finish();
+        video.click();
         video.close();
-        assertEquals(asList("failed 3", "loaded", "opened", "rewarded", "closed"), events.seen);
+        assertEquals(asList("failed 3", "loaded", "opened", "rewarded", "clicked", "closed"), events.seen);
         ad.loadAd(ids("app", "reward-1"), options);
         idle();
         assertTrue(ad.isLoaded());

@@ -3,6 +3,7 @@ package com.lantedor.sdk.ads.adapters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class FanAdaptersTest {
         assertNotSame(view, banner.loadBanner(config("banner-b"), options));
         idle();
         expect("loaded", "clicked", "failed 2", "loaded");
+        banner.loadBanner(config("banner-c"), options);
         banner.destroy();
         idle();
     }
@@ -105,12 +107,14 @@ public class FanAdaptersTest {
             assertNotNull(((ImageView) view.findViewById(id)).getDrawable());
         }
         view.performClick();
+        ad.loadAd(config("native-c"), options);
+        assertNull(ad.render(TestSupport.nativeLayout(context)));
         FanNativeAdAdapter failing = new FanNativeAdAdapter(context);
         failing.setInternalNativeAdListener(events);
         d.failNextLoad(1000);
         failing.loadAd(config("native-b"), options);
         idle();
-        expect("loaded", "clicked", "failed 1");
+        expect("loaded", "clicked", "failed 1", "loaded");
     }
 
     @Test
@@ -122,10 +126,11 @@ public class FanAdaptersTest {
         ad.show();
         ad.loadAd(config("reward-a"), options);
         r.showing().finish();
+        r.showing().click();
         r.showing().close();
         ad.loadAd(config("reward-a"), options);
         idle();
-        expect("loaded", "impression", "opened", "failed 3", "rewarded", "closed", "loaded");
+        expect("loaded", "impression", "opened", "failed 3", "rewarded", "clicked", "closed", "loaded");
     }
 
     @Test

@@ -65,6 +65,9 @@ public class HouseAdaptersTest {
                 if (field.getName().equals("inventoryReady") || field.getName().equals("inventoryLoaded")) {
                     field.setAccessible(true);
                     field.setBoolean(null, false);
+                } else if (field.getName().equals("inventory")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
                 }
             }
         }
@@ -203,7 +206,14 @@ public class HouseAdaptersTest {
     }
 
     @Test
-    public void nativeFailsAfterTheTimeoutWhenTheServerIsDown() {
+    public void bannerFailsAtOnceAndNativeAfterTheTimeoutWhenTheServerIsDown() {
+        HouseBannerAdapter banner = new HouseBannerAdapter(activity);
+        banner.setInternalAdListener(events);
+        FrameLayout layout = new FrameLayout(activity);
+        layout.addView(banner.loadBanner(config, new HashMap<String, Object>()));
+        assertTrue(TestSupport.idleUntil(events, "failed 2", 5000));
+        banner.destroy();
+
         HouseNativeAdapter ad = new HouseNativeAdapter(activity);
         ad.setInternalNativeAdListener(events);
         ad.loadAd(config, new HashMap<String, Object>());
