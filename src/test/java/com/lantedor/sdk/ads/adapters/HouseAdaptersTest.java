@@ -127,7 +127,10 @@ public class HouseAdaptersTest {
         File empty = folder.newFile("empty.json");
         Files.write(empty.toPath(), "{\"items\":[]}".getBytes("UTF-8"));
         startServer(empty);
+        assertAttachedBannerFailsWithNoFill();
+    }
 
+    private void assertAttachedBannerFailsWithNoFill() {
         HouseBannerAdapter banner = new HouseBannerAdapter(activity);
         banner.setInternalAdListener(events);
         FrameLayout layout = new FrameLayout(activity);
@@ -207,12 +210,7 @@ public class HouseAdaptersTest {
 
     @Test
     public void bannerFailsAtOnceAndNativeAfterTheTimeoutWhenTheServerIsDown() {
-        HouseBannerAdapter banner = new HouseBannerAdapter(activity);
-        banner.setInternalAdListener(events);
-        FrameLayout layout = new FrameLayout(activity);
-        layout.addView(banner.loadBanner(config, new HashMap<String, Object>()));
-        assertTrue(TestSupport.idleUntil(events, "failed 2", 5000));
-        banner.destroy();
+        assertAttachedBannerFailsWithNoFill();
 
         HouseNativeAdapter ad = new HouseNativeAdapter(activity);
         ad.setInternalNativeAdListener(events);
