@@ -7,15 +7,15 @@ import android.view.View;
 import com.lantedor.sdk.ads.errors.AdmobErrorMapper;
 import com.lantedor.sdk.config.AdNetworkConfig;
 import com.lantedor.sdk.ads.base.BannerAdBase;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Map;
 
 public class AdmobBannerAdapter extends BannerAdBase {
-	private e adView;
+	private AdView adView;
 
 	public AdmobBannerAdapter(Context context) {
 		super(context);
@@ -24,30 +24,30 @@ public class AdmobBannerAdapter extends BannerAdBase {
 	/**
 	 * Null, empty or unknown size names fall back to the same value as "BANNER".
 	 */
-	private d_2 toAdSize(String size) {
+	private AdSize toAdSize(String size) {
 		if (!TextUtils.isEmpty(size)) {
 			switch (size) {
 				case "BANNER":
-					return d_2.a;
+					return AdSize.BANNER;
 
 				case "BANNER_90":
-					return d_2.d;
+					return AdSize.LEADERBOARD;
 
 				case "RECTANGLE_250":
-					return d_2.e;
+					return AdSize.MEDIUM_RECTANGLE;
 
 				default:
 					break;
 			}
 		}
 
-		return d_2.a;
+		return AdSize.BANNER;
 	}
 
 	@Override
 	public void internalDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 			adView = null;
 		}
 	}
@@ -60,7 +60,7 @@ public class AdmobBannerAdapter extends BannerAdBase {
 		// dropped and rebuilt below.
 		if (adView != null) {
 			if (!adView.getAdUnitId().equals(adUnitId)) {
-				adView.c();
+				adView.destroy();
 				adView = null;
 			}
 		}
@@ -74,11 +74,11 @@ public class AdmobBannerAdapter extends BannerAdBase {
 				size = (String) extras.get("adsize");
 			}
 
-			d_2 adSize = toAdSize(size);
-			adView = new e(getContext());
+			AdSize adSize = toAdSize(size);
+			adView = new AdView(getContext());
 			adView.setAdSize(adSize);
 			adView.setAdUnitId(adUnitId);
-			adView.setAdListener(new a_2() {
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdClicked() {
 					super.onAdClicked();
@@ -105,8 +105,8 @@ public class AdmobBannerAdapter extends BannerAdBase {
 			});
 
 			if (adView != null) {
-				c_2 request = new c_2.a_2().a();
-				adView.a(request);
+				AdRequest request = new AdRequest.Builder().build();
+				adView.loadAd(request);
 			}
 		}
 

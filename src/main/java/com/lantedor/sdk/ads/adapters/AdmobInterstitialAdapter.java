@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.lantedor.sdk.ads.errors.AdmobErrorMapper;
 import com.lantedor.sdk.config.AdNetworkConfig;
 import com.lantedor.sdk.ads.base.InterstitialAdBase;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Map;
 
 public class AdmobInterstitialAdapter extends InterstitialAdBase {
-	private h interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	public AdmobInterstitialAdapter(Context context) {
 		super(context);
@@ -30,15 +30,15 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
 
 		// A cached ad whose unit id differs from the config is dropped and rebuilt.
 		if (interstitialAd != null) {
-			if (!interstitialAd.a().equals(adUnitId)) {
+			if (!interstitialAd.getAdUnitId().equals(adUnitId)) {
 				interstitialAd = null;
 			}
 		}
 
 		if ((interstitialAd == null) && !TextUtils.isEmpty(adUnitId)) {
-			interstitialAd = new h(getContext());
-			interstitialAd.a(adUnitId);
-			interstitialAd.a(new a_2() {
+			interstitialAd = new InterstitialAd(getContext());
+			interstitialAd.setAdUnitId(adUnitId);
+			interstitialAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdClicked() {
 					super.onAdClicked();
@@ -80,9 +80,9 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
 
 		if (interstitialAd != null) {
 			// An ad that is already loaded reports loaded at once instead of requesting again.
-			if (!interstitialAd.b()) {
-				c_2 request = new c_2.a_2().a();
-				interstitialAd.a(request);
+			if (!interstitialAd.isLoaded()) {
+				AdRequest request = new AdRequest.Builder().build();
+				interstitialAd.loadAd(request);
 			} else {
 				notifyLoaded();
 			}
@@ -96,7 +96,7 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
 	@Override
 	public boolean isLoaded() {
 		if (interstitialAd != null)
-			return interstitialAd.b();
+			return interstitialAd.isLoaded();
 
 		return false;
 	}
@@ -104,8 +104,8 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
 	@Override
 	public void show() {
 		// Needs an earlier internalLoadAd that built interstitialAd.
-		if (interstitialAd.b()) {
-			interstitialAd.c();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 }

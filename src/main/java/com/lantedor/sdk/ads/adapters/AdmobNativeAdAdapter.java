@@ -13,14 +13,15 @@ import com.lantedor.sdk.ads.errors.AdmobErrorMapper;
 import com.lantedor.sdk.config.AdNetworkConfig;
 import com.lantedor.sdk.ads.base.NativeAdBase;
 import com.lantedor.sdk.model.AdStats;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b.c;
-import com.google.android.gms.ads.b.g;
-import com.google.android.gms.ads.b.h;
-import com.google.android.gms.ads.b.i;
-import com.google.android.gms.ads.b.j;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.util.List;
 import java.util.Map;
@@ -29,8 +30,8 @@ import java.util.Map;
  * Holds at most one ad of each kind. render prefers appInstallAd when both are set.
  */
 public class AdmobNativeAdAdapter extends NativeAdBase {
-	private g appInstallAd;
-	private i contentAd;
+	private NativeAppInstallAd appInstallAd;
+	private NativeContentAd contentAd;
 	private String placementId;
 	private boolean adLoaded;
 
@@ -45,12 +46,12 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 			@Override
 			public void run() {
 				if (contentAd != null) {
-					contentAd.i();
+					contentAd.destroy();
 					contentAd = null;
 				}
 
 				if (appInstallAd != null) {
-					appInstallAd.k();
+					appInstallAd.destroy();
 					appInstallAd = null;
 				}
 			}
@@ -73,21 +74,21 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 		// same id, or an empty id, does nothing and triggers no callback.
 		if (placementId == null & !TextUtils.isEmpty(adUnitId)) {
 			placementId = adUnitId;
-			final b_2 loader = new b_2.a_2(getContext(), placementId).a(new g.a_2() {
-				public void onAppInstallAdLoaded(g ad) {
+			final AdLoader loader = new AdLoader.Builder(getContext(), placementId).forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+				public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
 					// adLoaded is never reset, even by internalDestroy; render then returns null
 					// because both ads are cleared.
 					adLoaded = true;
 					appInstallAd = ad;
 					notifyLoaded();
 				}
-			}).a(new i.a_2() {
-				public void onContentAdLoaded(i ad) {
+			}).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+				public void onContentAdLoaded(NativeContentAd ad) {
 					adLoaded = true;
 					contentAd = ad;
 					notifyLoaded();
 				}
-			}).a(new a_2() {
+			}).withAdListener(new AdListener() {
 				@Override
 				public void onAdClicked() {
 					super.onAdClicked();
@@ -101,15 +102,15 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 
 					notifyFailed(AdmobErrorMapper.toErrorType(i));
 				}
-			}).a(new com.google.android.gms.ads.b.d.a_2().a()).a();
+			}).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 
 			// The request is issued on the main thread
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				// The request runs on the main thread.
 				@Override
 				public void run() {
-					c_2 request = new c_2.a_2().a();
-					loader.a(request);
+					AdRequest request = new AdRequest.Builder().build();
+					loader.loadAd(request);
 				}
 			});
 		}
@@ -124,7 +125,7 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 	public View render(AdStats stats) {
 		if (isAdLoaded()) {
 			if (appInstallAd != null) {
-				h contentAdView = new h(getContext());
+				NativeAppInstallAdView contentAdView = new NativeAppInstallAdView(getContext());
 				View adView = LayoutInflater.from(getContext()).inflate(stats.impressions, null);
 				contentAdView.addView(adView);
 				TextView headline = (TextView) adView.findViewById(stats.clicks);
@@ -134,31 +135,31 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 				ImageView image = (ImageView) adView.findViewById(stats.errors);
 
 				if (headline != null) {
-					headline.setText(appInstallAd.b());
+					headline.setText(appInstallAd.getHeadline());
 					contentAdView.setHeadlineView(headline);
 				}
 
 				if (body != null) {
-					body.setText(appInstallAd.d());
+					body.setText(appInstallAd.getBody());
 					contentAdView.setBodyView(body);
 				}
 
 				if (cta != null) {
-					cta.setText(appInstallAd.f());
+					cta.setText(appInstallAd.getCallToAction());
 					contentAdView.setCallToActionView(cta);
 				}
 
 				if (logo != null) {
-					logo.setImageDrawable(appInstallAd.e().a());
+					logo.setImageDrawable(appInstallAd.getIcon().getDrawable());
 					contentAdView.setIconView(logo);
 				}
 
 				if (image != null) {
-					List<c.b_2> ilist = appInstallAd.c();
+					List<NativeAd.Image> ilist = appInstallAd.getImages();
 					// Only the first image is used. An empty list leaves the drawable unset, but
 					// the view is still registered.
 					if (ilist != null && ilist.size() > 0) {
-						image.setImageDrawable(ilist.get(0).a());
+						image.setImageDrawable(ilist.get(0).getDrawable());
 					}
 					contentAdView.setImageView(image);
 				}
@@ -168,7 +169,7 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 			}
 
 			if (contentAd != null) {
-				j contentAdView = new j(getContext());
+				NativeContentAdView contentAdView = new NativeContentAdView(getContext());
 				View adView = LayoutInflater.from(getContext()).inflate(stats.impressions, null);
 				contentAdView.addView(adView);
 				TextView headline = (TextView) adView.findViewById(stats.clicks);
@@ -179,29 +180,29 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 				ImageView logo = (ImageView) adView.findViewById(stats.timeouts);
 
 				if (headline != null) {
-					headline.setText(contentAd.b());
+					headline.setText(contentAd.getHeadline());
 					contentAdView.setHeadlineView(headline);
 				}
 
 				if (body != null) {
-					body.setText(contentAd.d());
+					body.setText(contentAd.getBody());
 					contentAdView.setBodyView(body);
 				}
 
 				if (cta != null) {
-					cta.setText(contentAd.f());
+					cta.setText(contentAd.getCallToAction());
 					contentAdView.setCallToActionView(cta);
 				}
 
 				if (icon != null) {
-					icon.setImageDrawable(contentAd.e().a());
+					icon.setImageDrawable(contentAd.getLogo().getDrawable());
 					contentAdView.setLogoView(icon);
 				}
 
 				if (image != null) {
-					List<c.b_2> ilist = contentAd.c();
+					List<NativeAd.Image> ilist = contentAd.getImages();
 					if (ilist != null && ilist.size() > 0) {
-						image.setImageDrawable(ilist.get(0).a());
+						image.setImageDrawable(ilist.get(0).getDrawable());
 					}
 					contentAdView.setImageView(image);
 				}

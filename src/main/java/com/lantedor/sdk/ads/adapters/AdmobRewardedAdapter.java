@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import com.lantedor.sdk.ads.errors.AdmobErrorMapper;
 import com.lantedor.sdk.config.AdNetworkConfig;
 import com.lantedor.sdk.ads.base.RewardedAdBase;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.reward.a_2;
-import com.google.android.gms.ads.reward.b_2;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.Map;
 
 /**
  * This adapter is registered as its own listener when the ad is built.
  */
-public class AdmobRewardedAdapter extends RewardedAdBase implements c {
-	private b_2 rewardedAd;
+public class AdmobRewardedAdapter extends RewardedAdBase implements RewardedVideoAdListener {
+	private RewardedVideoAd rewardedAd;
 	private String placementId;
 
 	public AdmobRewardedAdapter(Context context) {
@@ -46,16 +46,16 @@ public class AdmobRewardedAdapter extends RewardedAdBase implements c {
 
 		if ((rewardedAd == null) && !TextUtils.isEmpty(adUnitId) && !TextUtils.isEmpty(appId)) {
 			placementId = adUnitId;
-			i.a(getContext(), appId);
-			rewardedAd = i.a(getContext());
-			rewardedAd.a(this);
+			MobileAds.initialize(getContext(), appId);
+			rewardedAd = MobileAds.getRewardedVideoAdInstance(getContext());
+			rewardedAd.setRewardedVideoAdListener(this);
 		}
 
 		if (rewardedAd != null) {
 			// An ad that is already loaded reports loaded without a new request.
-			if (!rewardedAd.a()) {
-				c_2 request = new c_2.a_2().a();
-				rewardedAd.a(placementId, request);
+			if (!rewardedAd.isLoaded()) {
+				AdRequest request = new AdRequest.Builder().build();
+				rewardedAd.loadAd(placementId, request);
 			} else {
 				notifyLoaded();
 			}
@@ -68,16 +68,16 @@ public class AdmobRewardedAdapter extends RewardedAdBase implements c {
 	public void destroy(Context context) {
 		// destroy, pause and resume forward only once the ad exists.
 		if (rewardedAd != null)
-			rewardedAd.c(context);
+			rewardedAd.destroy(context);
 	}
 
 	@Override
 	public boolean isLoaded() {
-		return (rewardedAd != null) && rewardedAd.a();
+		return (rewardedAd != null) && rewardedAd.isLoaded();
 	}
 
 	@Override
-	public void onRewarded(a_2 reward) {
+	public void onRewarded(RewardItem reward) {
 		notifyRewarded();
 	}
 
@@ -119,20 +119,20 @@ public class AdmobRewardedAdapter extends RewardedAdBase implements c {
 	@Override
 	public void pause(Context context) {
 		if (rewardedAd != null)
-			rewardedAd.a(context);
+			rewardedAd.pause(context);
 	}
 
 	@Override
 	public void resume(Context context) {
 		if (rewardedAd != null)
-			rewardedAd.b(context);
+			rewardedAd.resume(context);
 	}
 
 	@Override
 	public void show() {
 		// Needs an earlier internalLoadAd that built rewardedAd.
-		if (rewardedAd.a()) {
-			rewardedAd.b();
+		if (rewardedAd.isLoaded()) {
+			rewardedAd.show();
 		}
 	}
 }

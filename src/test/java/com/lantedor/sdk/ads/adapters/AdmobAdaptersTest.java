@@ -16,9 +16,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.lantedor.sdk.TestSupport;
 import com.lantedor.sdk.TestSupport.Events;
 import com.lantedor.sdk.ads.base.BannerAdBase;
@@ -63,7 +66,7 @@ public class AdmobAdaptersTest {
         assertEquals(250, view.getMeasuredHeight());
         view.performClick();
         assertSame(view, banner.loadBanner(ids("app", "banner-1"), options));
-        c_2.failNextLoad(2);
+        AdRequest.failNextLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         assertNotSame(view, banner.loadBanner(ids("app", "banner-2"), options));
         idle();
         assertEquals(asList("loaded", "clicked", "failed 1"), events.seen);
@@ -79,8 +82,8 @@ public class AdmobAdaptersTest {
         ad.loadAd(ids("app", "inter-1"), options);
         assertEquals(asList("loaded", "loaded"), events.seen);
         ad.show();
-        h.showing().click();
-        h.showing().close();
+        InterstitialAd.showing().click();
+        InterstitialAd.showing().close();
         ad.loadAd(ids("app", ""), options);
         assertEquals(asList("loaded", "loaded", "opened", "clicked", "closed", "failed 3"), events.seen);
     }
@@ -88,11 +91,11 @@ public class AdmobAdaptersTest {
     @Test
     public void nativeRendersAppInstallAndContentAdsAndMapsFailures() {
         View install = loadAndRender("native-app");
-        assertTrue(install instanceof com.google.android.gms.ads.b.h);
+        assertTrue(install instanceof NativeAppInstallAdView);
         install.findViewById(android.R.id.button1).performClick();
-        b_2.deliverContentAdNext();
-        assertTrue(loadAndRender("native-story") instanceof com.google.android.gms.ads.b.j);
-        c_2.failNextLoad(3);
+        AdLoader.deliverContentAdNext();
+        assertTrue(loadAndRender("native-story") instanceof NativeContentAdView);
+        AdRequest.failNextLoad(AdRequest.ERROR_CODE_NO_FILL);
         AdmobNativeAdAdapter failing = new AdmobNativeAdAdapter(context);
         failing.setInternalNativeAdListener(events);
         failing.loadAd(ids("app", "native-none"), options);
@@ -122,7 +125,7 @@ public class AdmobAdaptersTest {
         ad.loadAd(ids("app", "reward-1"), options);
         idle();
         ad.show();
-        com.google.android.gms.ads.reward.b_2 video = com.google.android.gms.ads.reward.b_2.showing();
+        RewardedVideoAd video = RewardedVideoAd.showing();
         ad.pause(context);
         video.finish();
         assertFalse(events.has("rewarded"));

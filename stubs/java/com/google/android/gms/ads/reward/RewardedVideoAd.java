@@ -5,41 +5,41 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): the rewarded video ad. show()
  * puts it on screen (showing()), where the user clicks, watches it (finish(): the reward) or
  * closes it. A paused video does not play on.
  */
-public class b_2 {
+public class RewardedVideoAd {
 
-    private static b_2 showing;
+    private static RewardedVideoAd showing;
 
     private final String appId;
-    private c listener;
+    private RewardedVideoAdListener listener;
     private String unitId;
     private boolean loaded;
     private boolean paused;
     private boolean completed;
 
-    public b_2(String appId) {
+    public RewardedVideoAd(String appId) {
         this.appId = appId;
     }
 
-    public void a(c rewardListener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener rewardListener) {
         listener = rewardListener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void a(String id, c_2 request) {
+    public void loadAd(String id, AdRequest request) {
         unitId = id;
-        int failure = TextUtils.isEmpty(id) ? 1 : request.failure();
+        int failure = TextUtils.isEmpty(id) ? AdRequest.ERROR_CODE_INVALID_REQUEST : request.failure();
         // Without an app id the load meets an internal error.
-        final int error = TextUtils.isEmpty(appId) ? 0 : failure;
+        final int error = TextUtils.isEmpty(appId) ? AdRequest.ERROR_CODE_INTERNAL_ERROR : failure;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class b_2 {
         });
     }
 
-    public void b() {
+    public void show() {
         if (loaded && listener != null) {
             loaded = false;
             completed = false;
@@ -66,15 +66,15 @@ public class b_2 {
         }
     }
 
-    public void a(Context context) {
+    public void pause(Context context) {
         paused = true;
     }
 
-    public void b(Context context) {
+    public void resume(Context context) {
         paused = false;
     }
 
-    public void c(Context context) {
+    public void destroy(Context context) {
         listener = null;
         loaded = false;
         if (showing == this) {
@@ -83,7 +83,7 @@ public class b_2 {
     }
 
     /** The rewarded video on screen now, or null. */
-    public static b_2 showing() {
+    public static RewardedVideoAd showing() {
         return showing;
     }
 
@@ -99,7 +99,7 @@ public class b_2 {
         if (showing == this && !paused && !completed && listener != null) {
             completed = true;
             listener.onRewardedVideoCompleted();
-            listener.onRewarded(new a_2(unitId));
+            listener.onRewarded(new RewardItem(unitId));
         }
     }
 

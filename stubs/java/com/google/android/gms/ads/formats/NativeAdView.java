@@ -1,4 +1,4 @@
-package com.google.android.gms.ads.b;
+package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.view.View;
@@ -39,7 +39,7 @@ abstract class NativeAdView extends FrameLayout {
         register(view);
     }
 
-    public void setNativeAd(final c ad) {
+    public void setNativeAd(final NativeAd ad) {
         OnClickListener click = new OnClickListener() {
             @Override
             public void onClick(View view) {

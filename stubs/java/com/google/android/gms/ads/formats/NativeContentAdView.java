@@ -1,4 +1,4 @@
-package com.google.android.gms.ads.b;
+package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.view.View;
@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): the content ad view.
  */
-public class j extends NativeAdView {
+public class NativeContentAdView extends NativeAdView {
 
-    public j(Context context) {
+    public NativeContentAdView(Context context) {
         super(context);
     }
 

@@ -1,4 +1,6 @@
-package com.google.android.gms.ads.b;
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.AdListener;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -10,42 +12,42 @@ import java.util.List;
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): a native ad, whose texts and
  * images (solid colours) are made from its unit id. It reports a tap on its ad view as a click.
  */
-public abstract class c {
+public abstract class NativeAd {
 
     private final String headline;
     private final String body;
     private final String callToAction;
-    private final b_2 badge;
-    private final List<b_2> images;
-    private com.google.android.gms.ads.a_2 listener;
+    private final Image badge;
+    private final List<Image> images;
+    private AdListener listener;
 
-    c(String unitId, String kind, String action, com.google.android.gms.ads.a_2 listener) {
+    NativeAd(String unitId, String kind, String action, AdListener listener) {
         headline = kind + " " + unitId;
         body = "A made-up " + kind.toLowerCase() + " ad for " + unitId;
         callToAction = action + " " + unitId;
-        badge = new b_2((unitId + "/badge").hashCode());
-        images = Collections.singletonList(new b_2(unitId.hashCode()));
+        badge = new Image((unitId + "/badge").hashCode());
+        images = Collections.singletonList(new Image(unitId.hashCode()));
         this.listener = listener;
     }
 
-    public String b() {
+    public String getHeadline() {
         return headline;
     }
 
-    public List<b_2> c() {
+    public List<Image> getImages() {
         return images;
     }
 
-    public String d() {
+    public String getBody() {
         return body;
     }
 
     /** The icon of an app-install ad, the logo of a content ad. */
-    public b_2 e() {
+    Image badge() {
         return badge;
     }
 
-    public String f() {
+    public String getCallToAction() {
         return callToAction;
     }
 
@@ -59,15 +61,15 @@ public abstract class c {
         listener = null;
     }
 
-    public static class b_2 {
+    public static class Image {
 
         private final Drawable drawable;
 
-        b_2(int colour) {
+        Image(int colour) {
             drawable = new ColorDrawable(0xff000000 | colour);
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

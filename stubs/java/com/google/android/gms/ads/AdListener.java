@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): the ad listener. Each event
  * is an empty method that an app overrides.
  */
-public abstract class a_2 {
+public abstract class AdListener {
 
     public void onAdClicked() { }
 

@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
  * itself at its ad size; a loaded banner shows a colour and text made from its unit id, and a tap
  * on it is a click.
  */
-public class e extends FrameLayout {
+public class AdView extends FrameLayout {
 
-    private d_2 adSize = d_2.a;
+    private AdSize adSize = AdSize.BANNER;
     private String unitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
         setOnClickListener(new OnClickListener() {
             @Override
@@ -31,7 +31,7 @@ public class e extends FrameLayout {
         });
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
     }
 
@@ -43,12 +43,12 @@ public class e extends FrameLayout {
         return unitId;
     }
 
-    public void setAdListener(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public void a(c_2 request) {
-        final int error = TextUtils.isEmpty(unitId) ? 1 : request.failure();
+    public void loadAd(AdRequest request) {
+        final int error = TextUtils.isEmpty(unitId) ? AdRequest.ERROR_CODE_INVALID_REQUEST : request.failure();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +67,7 @@ public class e extends FrameLayout {
         });
     }
 
-    public void c() {
+    public void destroy() {
         listener = null;
         loaded = false;
         setBackground(null);

@@ -4,12 +4,12 @@ package com.google.android.gms.ads.reward;
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): a reward item, made from the
  * unit id.
  */
-public class a_2 {
+public class RewardItem {
 
     private final String type;
     private final int amount;
 
-    a_2(String unitId) {
+    RewardItem(String unitId) {
         type = "points of " + unitId;
         amount = 1 + (unitId.hashCode() & 0xff) % 10;
     }

@@ -9,31 +9,31 @@ import android.text.TextUtils;
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): the interstitial. show()
  * puts the ad on screen, where the user can click or close it (showing() reaches it).
  */
-public class h {
+public class InterstitialAd {
 
-    private static h showing;
+    private static InterstitialAd showing;
 
     private String unitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String id) {
+    public void setAdUnitId(String id) {
         unitId = id;
     }
 
-    public String a() {
+    public String getAdUnitId() {
         return unitId;
     }
 
-    public void a(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public void a(c_2 request) {
-        final int error = TextUtils.isEmpty(unitId) ? 1 : request.failure();
+    public void loadAd(AdRequest request) {
+        final int error = TextUtils.isEmpty(unitId) ? AdRequest.ERROR_CODE_INVALID_REQUEST : request.failure();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -50,11 +50,11 @@ public class h {
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
             showing = this;
@@ -65,7 +65,7 @@ public class h {
     }
 
     /** The interstitial on screen now, or null. */
-    public static h showing() {
+    public static InterstitialAd showing() {
         return showing;
     }
 

@@ -4,13 +4,18 @@ package com.google.android.gms.ads;
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): an ad request. A request is
  * answered with an ad made from the unit id, unless a test had it fail.
  */
-public class c_2 {
+public class AdRequest {
+
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
 
     private static int nextFailure = -1;
 
     private final int failure;
 
-    private c_2(int failure) {
+    private AdRequest(int failure) {
         this.failure = failure;
     }
 
@@ -24,10 +29,10 @@ public class c_2 {
         return failure;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
-        public c_2 a() {
-            c_2 request = new c_2(nextFailure);
+        public AdRequest build() {
+            AdRequest request = new AdRequest(nextFailure);
             nextFailure = -1;
             return request;
         }

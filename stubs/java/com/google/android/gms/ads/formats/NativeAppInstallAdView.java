@@ -1,4 +1,4 @@
-package com.google.android.gms.ads.b;
+package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.view.View;
@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): the app-install ad view.
  */
-public class h extends NativeAdView {
+public class NativeAppInstallAdView extends NativeAdView {
 
-    public h(Context context) {
+    public NativeAppInstallAdView(Context context) {
         super(context);
     }
 

@@ -5,21 +5,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.b.d;
-import com.google.android.gms.ads.b.g;
-import com.google.android.gms.ads.b.i;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): the native ad loader. It
  * delivers an app-install ad, or a content ad when a test asked for one.
  */
-public class b_2 {
+public class AdLoader {
 
     private static boolean contentNext;
 
-    private final a_2 setup;
+    private final Builder setup;
 
-    private b_2(a_2 builder) {
+    private AdLoader(Builder builder) {
         setup = builder;
     }
 
@@ -28,9 +28,9 @@ public class b_2 {
         contentNext = true;
     }
 
-    public void a(c_2 request) {
-        final int error = TextUtils.isEmpty(setup.unitId) ? 1 : request.failure();
-        final com.google.android.gms.ads.a_2 listener = setup.listener;
+    public void loadAd(AdRequest request) {
+        final int error = TextUtils.isEmpty(setup.unitId) ? AdRequest.ERROR_CODE_INVALID_REQUEST : request.failure();
+        final AdListener listener = setup.listener;
         final boolean content = contentNext;
         contentNext = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -41,46 +41,46 @@ public class b_2 {
                         listener.onAdFailedToLoad(error);
                     }
                 } else if (content && setup.contentListener != null) {
-                    setup.contentListener.onContentAdLoaded(new i(setup.unitId, listener));
+                    setup.contentListener.onContentAdLoaded(new NativeContentAd(setup.unitId, listener));
                 } else if (!content && setup.appInstallListener != null) {
-                    setup.appInstallListener.onAppInstallAdLoaded(new g(setup.unitId, listener));
+                    setup.appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd(setup.unitId, listener));
                 }
             }
         });
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private final String unitId;
-        private g.a_2 appInstallListener;
-        private i.a_2 contentListener;
-        private com.google.android.gms.ads.a_2 listener;
+        private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
+        private NativeContentAd.OnContentAdLoadedListener contentListener;
+        private AdListener listener;
 
-        public a_2(Context context, String unitId) {
+        public Builder(Context context, String unitId) {
             this.unitId = unitId;
         }
 
-        public a_2 a(g.a_2 l) {
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener l) {
             appInstallListener = l;
             return this;
         }
 
-        public a_2 a(i.a_2 l) {
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener l) {
             contentListener = l;
             return this;
         }
 
-        public a_2 a(com.google.android.gms.ads.a_2 l) {
+        public Builder withAdListener(AdListener l) {
             listener = l;
             return this;
         }
 
-        public a_2 a(d options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(this);
+        public AdLoader build() {
+            return new AdLoader(this);
         }
     }
 }
