@@ -9,16 +9,16 @@ import android.view.View;
 import com.lantedor.sdk.ads.errors.FanErrorMapper;
 import com.lantedor.sdk.config.AdNetworkConfig;
 import com.lantedor.sdk.ads.base.BannerAdBase;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 
 import java.util.Map;
 
 public class FanBannerAdapter extends BannerAdBase {
-	private h adView;
+	private AdView adView;
 
 	public FanBannerAdapter(Context context) {
 		super(context);
@@ -27,24 +27,24 @@ public class FanBannerAdapter extends BannerAdBase {
 	/**
 	 * Null, empty or unknown size names fall back to the value used for "BANNER".
 	 */
-	private g toAdSize(String size) {
+	private AdSize toAdSize(String size) {
 		if (!TextUtils.isEmpty(size)) {
 			switch (size) {
 				case "BANNER":
-					return g.c;
+					return AdSize.BANNER_HEIGHT_50;
 
 				case "BANNER_90":
-					return g.d;
+					return AdSize.BANNER_HEIGHT_90;
 
 				case "RECTANGLE_250":
-					return g.e;
+					return AdSize.RECTANGLE_HEIGHT_250;
 
 				default:
 					break;
 			}
 		}
 
-		return g.c;
+		return AdSize.BANNER_HEIGHT_50;
 	}
 
 	/**
@@ -53,12 +53,12 @@ public class FanBannerAdapter extends BannerAdBase {
 	private void destroyAdView() {
 		if (adView != null) {
 			// Detach the view right away; the actual destroy runs on the main thread
-			final h view = adView;
+			final AdView view = adView;
 			adView = null;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					view.b();
+					view.destroy();
 				}
 			});
 		}
@@ -88,17 +88,17 @@ public class FanBannerAdapter extends BannerAdBase {
 				size = (String) extras.get("adsize");
 			}
 
-			g adSize = toAdSize(size);
-			adView = new h(getContext(), placementId, adSize);
-			adView.setAdListener(new a_2() {
+			AdSize adSize = toAdSize(size);
+			adView = new AdView(getContext(), placementId, adSize);
+			adView.setAdListener(new AbstractAdListener() {
 				@Override
-				public void onAdClicked(b_2 ad) {
+				public void onAdClicked(Ad ad) {
 					super.onAdClicked(ad);
 					notifyClicked();
 				}
 
 				@Override
-				public void onAdLoaded(b_2 ad) {
+				public void onAdLoaded(Ad ad) {
 					super.onAdLoaded(ad);
 
 					if (listener != null) {
@@ -107,7 +107,7 @@ public class FanBannerAdapter extends BannerAdBase {
 				}
 
 				@Override
-				public void onError(b_2 ad, d error) {
+				public void onError(Ad ad, AdError error) {
 					super.onError(ad, error);
 
 					if (listener != null) {
@@ -119,11 +119,11 @@ public class FanBannerAdapter extends BannerAdBase {
 
 		if (adView != null) {
 			// Every call, including reuse of a cached view, posts a new load to the main thread.
-			final h view = adView;
+			final AdView view = adView;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					view.a();
+					view.loadAd();
 				}
 			});
 		}

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import com.lantedor.sdk.ads.errors.FanErrorMapper;
 import com.lantedor.sdk.config.AdNetworkConfig;
 import com.lantedor.sdk.ads.base.InterstitialAdBase;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.util.Map;
 
-public class FanInterstitialAdapter extends InterstitialAdBase implements l {
-	private j interstitialAd;
+public class FanInterstitialAdapter extends InterstitialAdBase implements InterstitialAdListener {
+	private InterstitialAd interstitialAd;
 	// Set while an interstitial is on screen; no new load is started meanwhile
 	private static boolean showing;
 
@@ -31,7 +31,7 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements l {
 			@Override
 			public void run() {
 				if (interstitialAd != null) {
-					interstitialAd.b();
+					interstitialAd.destroy();
 					interstitialAd = null;
 				}
 			}
@@ -44,15 +44,15 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements l {
 
 		// A cached ad with a different placement id is released and rebuilt.
 		if (interstitialAd != null) {
-			if (!interstitialAd.c().equals(placementId)) {
-				interstitialAd.b();
+			if (!interstitialAd.getPlacementId().equals(placementId)) {
+				interstitialAd.destroy();
 				interstitialAd = null;
 			}
 		}
 
 		if ((interstitialAd == null) && !TextUtils.isEmpty(placementId)) {
-			interstitialAd = new j(getContext(), placementId);
-			interstitialAd.a(this);
+			interstitialAd = new InterstitialAd(getContext(), placementId);
+			interstitialAd.setAdListener(this);
 		}
 
 		if (interstitialAd != null) {
@@ -60,11 +60,11 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements l {
 			// of starting.
 			if (!showing) {
 				// An ad that is already loaded reports loaded at once.
-				if (!interstitialAd.d()) {
+				if (!interstitialAd.isAdLoaded()) {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
-							interstitialAd.a();
+							interstitialAd.loadAd();
 						}
 					});
 				} else {
@@ -81,41 +81,41 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements l {
 	@Override
 	public boolean isLoaded() {
 		if (interstitialAd != null) {
-			return interstitialAd.d();
+			return interstitialAd.isAdLoaded();
 		}
 
 		return false;
 	}
 
 	@Override
-	public void onAdClicked(b_2 ad) {
+	public void onAdClicked(Ad ad) {
 		notifyClicked();
 	}
 
 	@Override
-	public void onAdLoaded(b_2 ad) {
+	public void onAdLoaded(Ad ad) {
 		notifyLoaded();
 	}
 
 	@Override
-	public void onError(b_2 ad, d error) {
+	public void onError(Ad ad, AdError error) {
 		notifyFailed(FanErrorMapper.toErrorType(error));
 	}
 
 	@Override
-	public void onInterstitialDismissed(b_2 ad) {
+	public void onInterstitialDismissed(Ad ad) {
 		// Clearing the flag lets loads start again.
 		showing = false;
 		notifyClosed();
 	}
 
 	@Override
-	public void onInterstitialDisplayed(b_2 ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 		notifyOpened();
 	}
 
 	@Override
-	public void onLoggingImpression(b_2 ad) {
+	public void onLoggingImpression(Ad ad) {
 
 	}
 
@@ -123,9 +123,9 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements l {
 	public void show() {
 		// Needs an earlier load that built interstitialAd. The flag is set before showing, so
 		// loads are blocked right away.
-		if (interstitialAd.d()) {
+		if (interstitialAd.isAdLoaded()) {
 			showing = true;
-			interstitialAd.e();
+			interstitialAd.show();
 		}
 	}
 }

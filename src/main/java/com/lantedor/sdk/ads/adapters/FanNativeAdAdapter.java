@@ -13,19 +13,20 @@ import com.lantedor.sdk.ads.base.NativeAdBase;
 import com.lantedor.sdk.ads.errors.FanErrorMapper;
 import com.lantedor.sdk.config.AdNetworkConfig;
 import com.lantedor.sdk.model.AdStats;
-import com.facebook.ads.b_2;
-import com.facebook.ads.e;
-import com.facebook.ads.p;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 
 import java.util.Map;
 
 /**
- * Wraps a p native ad and registers itself on each ad it creates, so load, click and error
+ * Wraps an Audience Network NativeAd and registers itself on each ad it creates, so load, click and error
  * callbacks arrive in the methods below.
  */
-public class FanNativeAdAdapter extends NativeAdBase implements e {
+public class FanNativeAdAdapter extends NativeAdBase implements AdListener {
 
-    p nativeAd;
+    NativeAd nativeAd;
     private boolean adLoaded;
 
     public FanNativeAdAdapter(Context context) {
@@ -39,7 +40,7 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
             @Override
             public void run() {
                 if (nativeAd != null)
-                    nativeAd.c();
+                    nativeAd.destroy();
             }
         });
     }
@@ -47,9 +48,9 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
     @Override
     protected void internalLoadAd(AdNetworkConfig adUnit, Map<String, Object> targetting) {
         final String placementId = adUnit.getNativeUnitId();
-        // A cached ad is reused only while its d() value equals the configured unit id; otherwise
+        // A cached ad is reused only while its placement id equals the configured unit id; otherwise
         // it is dropped and rebuilt below.
-        if (nativeAd != null && !nativeAd.d().equals(placementId)) {
+        if (nativeAd != null && !nativeAd.getPlacementId().equals(placementId)) {
             nativeAd = null;
             adLoaded = false;
         }
@@ -60,16 +61,16 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
             @Override
             public void run() {
                 if (nativeAd == null && !TextUtils.isEmpty(placementId)) {
-                    nativeAd = new p(getContext(), placementId);
-                    nativeAd.a(FanNativeAdAdapter.this);
+                    nativeAd = new NativeAd(getContext(), placementId);
+                    nativeAd.setAdListener(FanNativeAdAdapter.this);
                 }
 
                 // With an empty unit id no ad is created, and the load fails with code 3.
                 if (nativeAd != null) {
-                    if (nativeAd.e())
+                    if (nativeAd.isAdLoaded())
                         notifyLoaded();
                     else
-                        nativeAd.b();
+                        nativeAd.loadAd();
                 } else
                     notifyFailed(3);
             }
@@ -82,12 +83,12 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
     }
 
     @Override
-    public void onAdClicked(b_2 ad) {
+    public void onAdClicked(Ad ad) {
         notifyClicked();
     }
 
     @Override
-    public void onAdLoaded(b_2 ad) {
+    public void onAdLoaded(Ad ad) {
         // adLoaded is set only here and cleared when a new unit id drops the ad, so render() needs
         // an onAdLoaded for the current ad first.
         adLoaded = true;
@@ -95,12 +96,12 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
     }
 
     @Override
-    public void onError(b_2 ad, com.facebook.ads.d adError) {
+    public void onError(Ad ad, AdError adError) {
         notifyFailed(FanErrorMapper.toErrorType(adError));
     }
 
     @Override
-    public void onLoggingImpression(b_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
@@ -110,7 +111,7 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
 
         // Returns null until the ad has loaded.
         if (isAdLoaded()) {
-            nativeAd.s();
+            nativeAd.unregisterView();
             // The AdStats fields serve as resource ids: impressions for the layout, the others for
             // child views. A null parent drops the root's XML layout params.
             result = LayoutInflater.from(getContext()).inflate(layout.impressions, null);
@@ -124,21 +125,21 @@ public class FanNativeAdAdapter extends NativeAdBase implements e {
 
             // Every child view is optional; a layout without one of the ids just skips that field.
             if (tvTitle != null)
-                tvTitle.setText(nativeAd.h());
+                tvTitle.setText(nativeAd.getAdTitle());
             if (tvMessage != null)
-                tvMessage.setText(nativeAd.i());
+                tvMessage.setText(nativeAd.getAdBody());
             if (btnCallAction != null)
-                btnCallAction.setText(nativeAd.j());
+                btnCallAction.setText(nativeAd.getAdCallToAction());
 
-            if (imAvatar != null && nativeAd.f() != null)
-                p.a(nativeAd.f(), imAvatar);
-            if (imMainImage != null && nativeAd.g() != null)
-                p.a(nativeAd.g(), imMainImage);
-            if (imMainVideo != null && nativeAd.k() != null)
-                p.a(nativeAd.k(), imMainVideo);
+            if (imAvatar != null && nativeAd.getAdIcon() != null)
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), imAvatar);
+            if (imMainImage != null && nativeAd.getAdCoverImage() != null)
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), imMainImage);
+            if (imMainVideo != null && nativeAd.getAdChoicesIcon() != null)
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdChoicesIcon(), imMainVideo);
 
             // Passed last, after every child has its content.
-            nativeAd.a(result);
+            nativeAd.registerViewForInteraction(result);
         }
         return result;
     }

@@ -6,15 +6,16 @@ import android.text.TextUtils;
 import com.lantedor.sdk.ads.base.RewardedAdBase;
 import com.lantedor.sdk.ads.errors.FanErrorMapper;
 import com.lantedor.sdk.config.AdNetworkConfig;
-import com.facebook.ads.b_2;
-import com.facebook.ads.r;
-import com.facebook.ads.s;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
 
 import java.util.Map;
 
-public class FanRewardedAdapter extends RewardedAdBase implements s {
+public class FanRewardedAdapter extends RewardedAdBase implements RewardedVideoAdListener {
 
-    private r rewardedAd;
+    private RewardedVideoAd rewardedAd;
     /**
      * Static, so shared by all instances: after show() sets it, every load on any instance fails
      * with code 3 until onRewardedVideoClosed clears it.
@@ -33,20 +34,20 @@ public class FanRewardedAdapter extends RewardedAdBase implements s {
     protected void internalLoadAd(AdNetworkConfig adUnit, Map<String, Object> targetting) {
         // Runs on the caller's thread; nothing here is posted to the main thread.
         String placementId = adUnit.getRewardedUnitId();
-        // A cached ad is kept only while its e() value equals the unit id; otherwise it is released.
-        if (rewardedAd != null && !rewardedAd.e().equals(placementId)) {
-            rewardedAd.c();
+        // A cached ad is kept only while its placement id equals the unit id; otherwise it is released.
+        if (rewardedAd != null && !rewardedAd.getPlacementId().equals(placementId)) {
+            rewardedAd.destroy();
             rewardedAd = null;
         }
 
         if (rewardedAd == null && !TextUtils.isEmpty(placementId)) {
-            rewardedAd = new r(getContext(), placementId);
-            rewardedAd.a(this);
+            rewardedAd = new RewardedVideoAd(getContext(), placementId);
+            rewardedAd.setAdListener(this);
         }
 
         if (rewardedAd != null && !shown) {
-            if (!rewardedAd.d())
-                rewardedAd.a();
+            if (!rewardedAd.isAdLoaded())
+                rewardedAd.loadAd();
             else
                 notifyLoaded();
         } else
@@ -56,32 +57,32 @@ public class FanRewardedAdapter extends RewardedAdBase implements s {
     @Override
     public void destroy(Context context) {
         if (rewardedAd != null)
-            rewardedAd.c();
+            rewardedAd.destroy();
     }
 
     @Override
     public boolean isLoaded() {
-        // False until a load has created the ad and d() reports true.
-        return (rewardedAd != null && rewardedAd.d());
+        // False until a load has created the ad and it has loaded.
+        return (rewardedAd != null && rewardedAd.isAdLoaded());
     }
 
     @Override
-    public void onAdClicked(b_2 Ad) {
+    public void onAdClicked(Ad ad) {
         notifyClicked();
     }
 
     @Override
-    public void onAdLoaded(b_2 Ad) {
+    public void onAdLoaded(Ad ad) {
         notifyLoaded();
     }
 
     @Override
-    public void onError(b_2 Ad, com.facebook.ads.d adError) {
+    public void onError(Ad ad, AdError adError) {
         notifyFailed(FanErrorMapper.toErrorType(adError));
     }
 
     @Override
-    public void onLoggingImpression(b_2 Ad) {
+    public void onLoggingImpression(Ad ad) {
         // Rewarded video ad impression
         if (listener != null)
             listener.onImpression(this);
@@ -110,10 +111,10 @@ public class FanRewardedAdapter extends RewardedAdBase implements s {
 
     @Override
     public void show() {
-        // Needs a prior load that created rewardedAd; does nothing until d() is true.
-        if (rewardedAd.d()) {
+        // Needs a prior load that created rewardedAd; does nothing until the ad has loaded.
+        if (rewardedAd.isAdLoaded()) {
             shown = true;
-            rewardedAd.b();
+            rewardedAd.show();
             notifyOpened();
         }
     }

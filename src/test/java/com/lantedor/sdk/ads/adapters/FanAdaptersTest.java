@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.ads.d;
-import com.facebook.ads.j;
-import com.facebook.ads.r;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.RewardedVideoAd;
 import com.lantedor.sdk.TestSupport;
 import com.lantedor.sdk.ads.base.BannerAdBase;
 import com.lantedor.sdk.ads.errors.FanErrorMapper;
@@ -64,7 +64,7 @@ public class FanAdaptersTest {
         assertEquals(Math.round(250 * dp), view.getMeasuredHeight());
         idle();
         view.performClick();
-        d.failNextLoad(1001);
+        AdError.failNextLoad(AdError.NO_FILL_ERROR_CODE);
         assertSame(view, banner.loadBanner(config("banner-a"), options));
         idle();
         assertNotSame(view, banner.loadBanner(config("banner-b"), options));
@@ -83,8 +83,8 @@ public class FanAdaptersTest {
         idle();
         ad.show();
         ad.loadAd(config("inter-a"), options);
-        j.showing().click();
-        j.showing().dismiss();
+        InterstitialAd.showing().click();
+        InterstitialAd.showing().dismiss();
         ad.loadAd(config("inter-a"), options);
         idle();
         FanInterstitialAdapter empty = new FanInterstitialAdapter(context);
@@ -100,9 +100,9 @@ public class FanAdaptersTest {
         ad.loadAd(config("native-a"), options);
         idle();
         View view = ad.render(TestSupport.nativeLayout(context));
-        assertEquals(ad.nativeAd.h(), ((TextView) view.findViewById(android.R.id.title)).getText().toString());
-        assertEquals(ad.nativeAd.i(), ((TextView) view.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(ad.nativeAd.j(), ((TextView) view.findViewById(android.R.id.button1)).getText().toString());
+        assertEquals(ad.nativeAd.getAdTitle(), ((TextView) view.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(ad.nativeAd.getAdBody(), ((TextView) view.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(ad.nativeAd.getAdCallToAction(), ((TextView) view.findViewById(android.R.id.button1)).getText().toString());
         for (int id : new int[] {android.R.id.icon, android.R.id.icon1, android.R.id.icon2}) {
             assertNotNull(((ImageView) view.findViewById(id)).getDrawable());
         }
@@ -111,7 +111,7 @@ public class FanAdaptersTest {
         assertNull(ad.render(TestSupport.nativeLayout(context)));
         FanNativeAdAdapter failing = new FanNativeAdAdapter(context);
         failing.setInternalNativeAdListener(events);
-        d.failNextLoad(1000);
+        AdError.failNextLoad(AdError.NETWORK_ERROR_CODE);
         failing.loadAd(config("native-b"), options);
         idle();
         expect("loaded", "clicked", "failed 1", "loaded");
@@ -125,9 +125,9 @@ public class FanAdaptersTest {
         idle();
         ad.show();
         ad.loadAd(config("reward-a"), options);
-        r.showing().finish();
-        r.showing().click();
-        r.showing().close();
+        RewardedVideoAd.showing().finish();
+        RewardedVideoAd.showing().click();
+        RewardedVideoAd.showing().close();
         ad.loadAd(config("reward-a"), options);
         idle();
         expect("loaded", "impression", "opened", "failed 3", "rewarded", "clicked", "closed", "loaded");
@@ -135,9 +135,9 @@ public class FanAdaptersTest {
 
     @Test
     public void errorCodesMapToFailureTypes() {
-        assertEquals(1, FanErrorMapper.toErrorType(new d(1000)));
-        assertEquals(2, FanErrorMapper.toErrorType(new d(1001)));
-        assertEquals(3, FanErrorMapper.toErrorType(new d(2000)));
-        assertEquals(3, FanErrorMapper.toErrorType(new d(2001)));
+        assertEquals(1, FanErrorMapper.toErrorType(new AdError(1000)));
+        assertEquals(2, FanErrorMapper.toErrorType(new AdError(1001)));
+        assertEquals(3, FanErrorMapper.toErrorType(new AdError(2000)));
+        assertEquals(3, FanErrorMapper.toErrorType(new AdError(2001)));
     }
 }

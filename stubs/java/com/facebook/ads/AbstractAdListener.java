@@ -4,21 +4,21 @@ package com.facebook.ads;
  * Stand-in for the Audience Network SDK (made-up ads, no network): a listener that ignores
  * everything, to override in part.
  */
-public class a_2 implements e {
+public class AbstractAdListener implements AdListener {
 
     @Override
-    public void onAdClicked(b_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void onAdLoaded(b_2 ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     @Override
-    public void onError(b_2 ad, d error) {
+    public void onError(Ad ad, AdError error) {
     }
 
     @Override
-    public void onLoggingImpression(b_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

@@ -3,7 +3,7 @@ package com.facebook.ads;
 /**
  * Stand-in for the Audience Network SDK (made-up ads, no network): a rewarded video's listener.
  */
-public interface s extends e {
+public interface RewardedVideoAdListener extends AdListener {
 
     void onRewardedVideoClosed();
 

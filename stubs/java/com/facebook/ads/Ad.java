@@ -3,5 +3,5 @@ package com.facebook.ads;
 /**
  * Stand-in for the Audience Network SDK (made-up ads, no network): any ad.
  */
-public interface b_2 {
+public interface Ad {
 }

@@ -11,23 +11,23 @@ import android.widget.ImageView;
  * images (solid colours) are made from its placement id. A tap on the registered view or any view
  * in it reports a click.
  */
-public class p implements b_2 {
+public class NativeAd implements Ad {
 
     private final String id;
-    private e listener;
+    private AdListener listener;
     private boolean loaded;
     private View view;
 
-    public p(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         id = placementId;
     }
 
-    public void a(e listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void b() {
-        d.answer(this, id, listener, new Runnable() {
+    public void loadAd() {
+        AdError.answer(this, id, listener, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -35,59 +35,59 @@ public class p implements b_2 {
         });
     }
 
-    public void c() {
-        s();
+    public void destroy() {
+        unregisterView();
         loaded = false;
         listener = null;
     }
 
-    public String d() {
+    public String getPlacementId() {
         return id;
     }
 
-    public boolean e() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public Image f() {
+    public Image getAdIcon() {
         return loaded ? new Image(id + " icon") : null;
     }
 
-    public Image g() {
+    public Image getAdCoverImage() {
         return loaded ? new Image(id + " cover") : null;
     }
 
-    public Image k() {
+    public Image getAdChoicesIcon() {
         return loaded ? new Image(id + " choices") : null;
     }
 
-    public String h() {
+    public String getAdTitle() {
         return loaded ? "Title of " + id : null;
     }
 
-    public String i() {
+    public String getAdBody() {
         return loaded ? "Body of " + id : null;
     }
 
-    public String j() {
+    public String getAdCallToAction() {
         return loaded ? "Open " + id : null;
     }
 
-    public void s() {
+    public void unregisterView() {
         if (view != null) {
             listen(view, null);
             view = null;
         }
     }
 
-    public void a(View view) {
-        s();
+    public void registerViewForInteraction(View view) {
+        unregisterView();
         this.view = view;
         listen(view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAdClicked(p.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class p implements b_2 {
         }
     }
 
-    public static void a(Image image, ImageView into) {
+    public static void downloadAndDisplayImage(Image image, ImageView into) {
         into.setImageDrawable(new ColorDrawable(0xFF000000 | image.name.hashCode()));
     }
 

@@ -7,24 +7,24 @@ import android.content.Context;
  * is the ad on screen (showing()), which a test clicks, watches to the end or closes as a user
  * would.
  */
-public class r implements b_2 {
+public class RewardedVideoAd implements Ad {
 
-    private static r onScreen;
+    private static RewardedVideoAd onScreen;
 
     private final String id;
-    private s listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public r(Context context, String placementId) {
+    public RewardedVideoAd(Context context, String placementId) {
         id = placementId;
     }
 
-    public void a(s listener) {
+    public void setAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
-        d.answer(this, id, listener, new Runnable() {
+    public void loadAd() {
+        AdError.answer(this, id, listener, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -35,7 +35,7 @@ public class r implements b_2 {
     /**
      * Shows the loaded video, which is then used up.
      */
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             onScreen = this;
@@ -45,23 +45,23 @@ public class r implements b_2 {
         }
     }
 
-    public void c() {
+    public void destroy() {
         loaded = false;
         listener = null;
     }
 
-    public boolean d() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public String e() {
+    public String getPlacementId() {
         return id;
     }
 
     /**
      * For tests: the rewarded video on screen, or null.
      */
-    public static r showing() {
+    public static RewardedVideoAd showing() {
         return onScreen;
     }
 

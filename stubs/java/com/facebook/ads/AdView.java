@@ -8,20 +8,20 @@ import android.widget.TextView;
  * Stand-in for the Audience Network SDK (made-up ads, no network): a banner view of its size,
  * which shows a made-up ad coloured by its placement id. A tap on the loaded ad reports a click.
  */
-public class h extends FrameLayout implements b_2 {
+public class AdView extends FrameLayout implements Ad {
 
     private final String id;
-    private final g size;
-    private e listener;
+    private final AdSize size;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context, String placementId, g adSize) {
+    public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         id = placementId;
         size = adSize;
     }
 
-    public void setAdListener(e listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -29,8 +29,8 @@ public class h extends FrameLayout implements b_2 {
         return id;
     }
 
-    public void a() {
-        d.answer(this, id, listener, new Runnable() {
+    public void loadAd() {
+        AdError.answer(this, id, listener, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -44,7 +44,7 @@ public class h extends FrameLayout implements b_2 {
         });
     }
 
-    public void b() {
+    public void destroy() {
         loaded = false;
         listener = null;
         removeAllViews();

@@ -6,24 +6,24 @@ import android.content.Context;
  * Stand-in for the Audience Network SDK (made-up ads, no network): an interstitial. Once shown it
  * is the ad on screen (showing()), which a test clicks or dismisses as a user would.
  */
-public class j implements b_2 {
+public class InterstitialAd implements Ad {
 
-    private static j onScreen;
+    private static InterstitialAd onScreen;
 
     private final String id;
-    private l listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         id = placementId;
     }
 
-    public void a(l listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
-        d.answer(this, id, listener, new Runnable() {
+    public void loadAd() {
+        AdError.answer(this, id, listener, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -31,23 +31,23 @@ public class j implements b_2 {
         });
     }
 
-    public void b() {
+    public void destroy() {
         loaded = false;
         listener = null;
     }
 
-    public String c() {
+    public String getPlacementId() {
         return id;
     }
 
-    public boolean d() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded ad, which is then used up.
      */
-    public void e() {
+    public void show() {
         if (loaded) {
             loaded = false;
             onScreen = this;
@@ -61,7 +61,7 @@ public class j implements b_2 {
     /**
      * For tests: the interstitial on screen, or null.
      */
-    public static j showing() {
+    public static InterstitialAd showing() {
         return onScreen;
     }
 

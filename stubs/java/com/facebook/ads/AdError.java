@@ -8,17 +8,20 @@ import android.text.TextUtils;
  * Stand-in for the Audience Network SDK (made-up ads, no network): an ad error, with code 1000
  * network, 1001 no fill, 2000 server or 2001 internal. It also answers the stand-in's loads.
  */
-public class d {
+public class AdError {
+
+    public static final int NETWORK_ERROR_CODE = 1000;
+    public static final int NO_FILL_ERROR_CODE = 1001;
 
     private static int nextFailure;
 
     private final int code;
 
-    public d(int code) {
+    public AdError(int code) {
         this.code = code;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
@@ -33,8 +36,8 @@ public class d {
      * Answers a load on the main thread: an empty id gets no fill, a failure a test asked for gets
      * its code, anything else runs loaded and then tells the listener.
      */
-    static void answer(final b_2 ad, String id, final e listener, final Runnable loaded) {
-        final int failure = TextUtils.isEmpty(id) ? 1001 : nextFailure;
+    static void answer(final Ad ad, String id, final AdListener listener, final Runnable loaded) {
+        final int failure = TextUtils.isEmpty(id) ? NO_FILL_ERROR_CODE : nextFailure;
         nextFailure = 0;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -48,7 +51,7 @@ public class d {
                 if (failure == 0) {
                     listener.onAdLoaded(ad);
                 } else {
-                    listener.onError(ad, new d(failure));
+                    listener.onError(ad, new AdError(failure));
                 }
             }
         });
