@@ -59,7 +59,7 @@ public class AdRequestManager {
     /**
      * Reports an impression of the ad.
      */
-    public void requestAdConfig(int adId, Response.Listener<BaseResponse> listener,
+    public void reportImpression(int adId, Response.Listener<BaseResponse> listener,
                                 Response.ErrorListener errorListener) {
         queue.add(new ServerRequest<BaseResponse>(BaseResponse.class,
                 serverUrl + "impression?id=" + adId, listener, errorListener));
@@ -68,7 +68,7 @@ public class AdRequestManager {
     /**
      * Reports a click on the ad.
      */
-    public void requestNetworkConfig(int adId, Response.Listener<BaseResponse> listener,
+    public void reportClick(int adId, Response.Listener<BaseResponse> listener,
                                      Response.ErrorListener errorListener) {
         queue.add(new ServerRequest<BaseResponse>(BaseResponse.class,
                 serverUrl + "click?id=" + adId, listener, errorListener));

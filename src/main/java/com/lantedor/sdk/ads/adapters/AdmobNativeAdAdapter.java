@@ -125,47 +125,47 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 	public View render(AdStats stats) {
 		if (isAdLoaded()) {
 			if (appInstallAd != null) {
-				NativeAppInstallAdView contentAdView = new NativeAppInstallAdView(getContext());
+				NativeAppInstallAdView appInstallAdView = new NativeAppInstallAdView(getContext());
 				View adView = LayoutInflater.from(getContext()).inflate(stats.impressions, null);
-				contentAdView.addView(adView);
+				appInstallAdView.addView(adView);
 				TextView headline = (TextView) adView.findViewById(stats.clicks);
 				TextView body = (TextView) adView.findViewById(stats.requests);
 				TextView cta = (TextView) adView.findViewById(stats.fills);
-				ImageView logo = (ImageView) adView.findViewById(stats.retries);
+				ImageView icon = (ImageView) adView.findViewById(stats.retries);
 				ImageView image = (ImageView) adView.findViewById(stats.errors);
 
 				if (headline != null) {
 					headline.setText(appInstallAd.getHeadline());
-					contentAdView.setHeadlineView(headline);
+					appInstallAdView.setHeadlineView(headline);
 				}
 
 				if (body != null) {
 					body.setText(appInstallAd.getBody());
-					contentAdView.setBodyView(body);
+					appInstallAdView.setBodyView(body);
 				}
 
 				if (cta != null) {
 					cta.setText(appInstallAd.getCallToAction());
-					contentAdView.setCallToActionView(cta);
+					appInstallAdView.setCallToActionView(cta);
 				}
 
-				if (logo != null) {
-					logo.setImageDrawable(appInstallAd.getIcon().getDrawable());
-					contentAdView.setIconView(logo);
+				if (icon != null) {
+					icon.setImageDrawable(appInstallAd.getIcon().getDrawable());
+					appInstallAdView.setIconView(icon);
 				}
 
 				if (image != null) {
-					List<NativeAd.Image> ilist = appInstallAd.getImages();
+					List<NativeAd.Image> images = appInstallAd.getImages();
 					// Only the first image is used. An empty list leaves the drawable unset, but
 					// the view is still registered.
-					if (ilist != null && ilist.size() > 0) {
-						image.setImageDrawable(ilist.get(0).getDrawable());
+					if (images != null && images.size() > 0) {
+						image.setImageDrawable(images.get(0).getDrawable());
 					}
-					contentAdView.setImageView(image);
+					appInstallAdView.setImageView(image);
 				}
 
-				contentAdView.setNativeAd(appInstallAd);
-				return contentAdView;
+				appInstallAdView.setNativeAd(appInstallAd);
+				return appInstallAdView;
 			}
 
 			if (contentAd != null) {
@@ -200,9 +200,9 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 				}
 
 				if (image != null) {
-					List<NativeAd.Image> ilist = contentAd.getImages();
-					if (ilist != null && ilist.size() > 0) {
-						image.setImageDrawable(ilist.get(0).getDrawable());
+					List<NativeAd.Image> images = contentAd.getImages();
+					if (images != null && images.size() > 0) {
+						image.setImageDrawable(images.get(0).getDrawable());
 					}
 					contentAdView.setImageView(image);
 				}

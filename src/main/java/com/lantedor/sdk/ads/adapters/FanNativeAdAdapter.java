@@ -46,8 +46,8 @@ public class FanNativeAdAdapter extends NativeAdBase implements AdListener {
     }
 
     @Override
-    protected void internalLoadAd(AdNetworkConfig adUnit, Map<String, Object> targetting) {
-        final String placementId = adUnit.getNativeUnitId();
+    protected void internalLoadAd(AdNetworkConfig networkConfig, Map<String, Object> optionsMap) {
+        final String placementId = networkConfig.getNativeUnitId();
         // A cached ad is reused only while its placement id equals the configured unit id; otherwise
         // it is dropped and rebuilt below.
         if (nativeAd != null && !nativeAd.getPlacementId().equals(placementId)) {
@@ -121,7 +121,7 @@ public class FanNativeAdAdapter extends NativeAdBase implements AdListener {
             TextView btnCallAction = result.findViewById(layout.fills);
             ImageView imAvatar = result.findViewById(layout.retries);
             ImageView imMainImage = result.findViewById(layout.errors);
-            ImageView imMainVideo = result.findViewById(layout.timeouts);
+            ImageView imAdChoicesIcon = result.findViewById(layout.timeouts);
 
             // Every child view is optional; a layout without one of the ids just skips that field.
             if (tvTitle != null)
@@ -135,8 +135,8 @@ public class FanNativeAdAdapter extends NativeAdBase implements AdListener {
                 NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), imAvatar);
             if (imMainImage != null && nativeAd.getAdCoverImage() != null)
                 NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), imMainImage);
-            if (imMainVideo != null && nativeAd.getAdChoicesIcon() != null)
-                NativeAd.downloadAndDisplayImage(nativeAd.getAdChoicesIcon(), imMainVideo);
+            if (imAdChoicesIcon != null && nativeAd.getAdChoicesIcon() != null)
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdChoicesIcon(), imAdChoicesIcon);
 
             // Passed last, after every child has its content.
             nativeAd.registerViewForInteraction(result);

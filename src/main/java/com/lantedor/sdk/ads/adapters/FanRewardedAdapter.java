@@ -31,9 +31,9 @@ public class FanRewardedAdapter extends RewardedAdBase implements RewardedVideoA
     }
 
     @Override
-    protected void internalLoadAd(AdNetworkConfig adUnit, Map<String, Object> targetting) {
+    protected void internalLoadAd(AdNetworkConfig networkConfig, Map<String, Object> optionsMap) {
         // Runs on the caller's thread; nothing here is posted to the main thread.
-        String placementId = adUnit.getRewardedUnitId();
+        String placementId = networkConfig.getRewardedUnitId();
         // A cached ad is kept only while its placement id equals the unit id; otherwise it is released.
         if (rewardedAd != null && !rewardedAd.getPlacementId().equals(placementId)) {
             rewardedAd.destroy();

@@ -134,7 +134,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
     }
 
     private void reportImpression(int adId) {
-        AdRequestManager.getInstance(getContext()).requestAdConfig(adId, new Response.Listener<BaseResponse>() {
+        AdRequestManager.getInstance(getContext()).reportImpression(adId, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
 
@@ -154,7 +154,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
     }
 
     private void reportClick(int adId) {
-        AdRequestManager.getInstance(getContext()).requestNetworkConfig(adId, new Response.Listener<BaseResponse>() {
+        AdRequestManager.getInstance(getContext()).reportClick(adId, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
 
@@ -202,7 +202,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
                         }
 
                         @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Logger.log("onResource ready");
                             if (resource instanceof Animatable) {
                                 ((Animatable) resource).start();
@@ -266,7 +266,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
     }
 
     @Override
-    public View loadBanner(AdNetworkConfig adUnit, Map<String, Object> targetting) {
+    public View loadBanner(AdNetworkConfig networkConfig, Map<String, Object> optionsMap) {
         // The ImageView is built once and returned again on later loads.
         if (bannerView == null) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

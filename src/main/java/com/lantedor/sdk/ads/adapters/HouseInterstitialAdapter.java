@@ -137,7 +137,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
     }
 
     private void reportImpression(int adId) {
-        AdRequestManager.getInstance(getContext()).requestAdConfig(adId, new Response.Listener<BaseResponse>() {
+        AdRequestManager.getInstance(getContext()).reportImpression(adId, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
 
@@ -157,7 +157,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
     }
 
     private void reportClick(int adId) {
-        AdRequestManager.getInstance(getContext()).requestNetworkConfig(adId, new Response.Listener<BaseResponse>() {
+        AdRequestManager.getInstance(getContext()).reportClick(adId, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
 
@@ -205,7 +205,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
                         }
 
                         @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Logger.log("onFull Image ready");
                             // loaded turns true only once the image has arrived; internalLoadAd
                             // clears it again.
@@ -254,7 +254,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
     }
 
     @Override
-    protected void internalLoadAd(AdNetworkConfig adUnit, Map<String, Object> targetting) {
+    protected void internalLoadAd(AdNetworkConfig networkConfig, Map<String, Object> optionsMap) {
         // Cleared first so isLoaded() reads false during the whole reload.
         loaded = false;
 

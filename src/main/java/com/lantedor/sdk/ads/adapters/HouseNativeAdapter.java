@@ -209,7 +209,7 @@ public class HouseNativeAdapter extends NativeAdBase implements View.OnClickList
 
     private void reportClick(int adId) {
         AdRequestManager.getInstance(getContext())
-                .requestNetworkConfig(adId,
+                .reportClick(adId,
                         new Response.Listener<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse response) {
@@ -225,7 +225,7 @@ public class HouseNativeAdapter extends NativeAdBase implements View.OnClickList
 
     private void reportImpression(int adId) {
         AdRequestManager.getInstance(getContext())
-                .requestAdConfig(adId,
+                .reportImpression(adId,
                         new Response.Listener<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse response) {

@@ -25,7 +25,7 @@ public abstract class NativeAdBase extends TimedAdBase {
 
     public abstract boolean isAdLoaded();
 
-    public abstract View render(AdStats AdStats);
+    public abstract View render(AdStats stats);
 
     public void loadAd(AdNetworkConfig networkConfig, Map<String, Object> optionsMap) {
         // The timeout starts before internalLoadAd, so a result reported during that call still
