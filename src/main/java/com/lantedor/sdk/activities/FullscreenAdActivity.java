@@ -75,10 +75,10 @@ public class FullscreenAdActivity extends Activity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(AppResources.LayoutIds.activity_fullscreen_ad);
 		adData = getIntent().getParcelableExtra("ads");
-		adImage = (ImageView) findViewById(AppResources.ViewIds.image);
+		adImage = findViewById(AppResources.ViewIds.image);
 		adImage.setOnClickListener(this);
-		countdownText = (TextView) findViewById(AppResources.ViewIds.clock_countdown);
-		closeButton = (ImageButton) findViewById(AppResources.ViewIds.close);
+		countdownText = findViewById(AppResources.ViewIds.clock_countdown);
+		closeButton = findViewById(AppResources.ViewIds.close);
 		closeButton.setOnClickListener(this);
 		Glide.with(this).load(adData.getImageUrl()).into(adImage);
 		// After recreation the remaining seconds come from saved state, so the countdown resumes

@@ -27,13 +27,13 @@ public class AdmobBannerAdapter extends BannerAdBase {
 	private AdSize toAdSize(String size) {
 		if (!TextUtils.isEmpty(size)) {
 			switch (size) {
-				case "BANNER":
+				case ADSIZE_BANNER:
 					return AdSize.BANNER;
 
-				case "BANNER_90":
+				case ADSIZE_BANNER_90:
 					return AdSize.LEADERBOARD;
 
-				case "RECTANGLE_250":
+				case ADSIZE_RECTANGLE_250:
 					return AdSize.MEDIUM_RECTANGLE;
 
 				default:
@@ -67,16 +67,15 @@ public class AdmobBannerAdapter extends BannerAdBase {
 
 		// An empty unit id builds nothing, so null is returned when no view was cached.
 		if ((adView == null) && !TextUtils.isEmpty(adUnitId)) {
-			String size = "BANNER";
+			String size = ADSIZE_BANNER;
 
 			// extras must be non-null, and an "adsize" value must be a String or the cast throws.
-			if (extras.containsKey("adsize")) {
-				size = (String) extras.get("adsize");
+			if (extras.containsKey(OPT_ADSIZE)) {
+				size = (String) extras.get(OPT_ADSIZE);
 			}
 
-			AdSize adSize = toAdSize(size);
 			adView = new AdView(getContext());
-			adView.setAdSize(adSize);
+			adView.setAdSize(toAdSize(size));
 			adView.setAdUnitId(adUnitId);
 			adView.setAdListener(new AdListener() {
 				@Override
@@ -105,8 +104,7 @@ public class AdmobBannerAdapter extends BannerAdBase {
 			});
 
 			if (adView != null) {
-				AdRequest request = new AdRequest.Builder().build();
-				adView.loadAd(request);
+				adView.loadAd(new AdRequest.Builder().build());
 			}
 		}
 

@@ -81,8 +81,7 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
 		if (interstitialAd != null) {
 			// An ad that is already loaded reports loaded at once instead of requesting again.
 			if (!interstitialAd.isLoaded()) {
-				AdRequest request = new AdRequest.Builder().build();
-				interstitialAd.loadAd(request);
+				interstitialAd.loadAd(new AdRequest.Builder().build());
 			} else {
 				notifyLoaded();
 			}

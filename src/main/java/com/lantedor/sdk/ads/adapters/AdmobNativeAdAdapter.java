@@ -109,8 +109,7 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 				// The request runs on the main thread.
 				@Override
 				public void run() {
-					AdRequest request = new AdRequest.Builder().build();
-					loader.loadAd(request);
+					loader.loadAd(new AdRequest.Builder().build());
 				}
 			});
 		}
@@ -128,11 +127,11 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 				NativeAppInstallAdView appInstallAdView = new NativeAppInstallAdView(getContext());
 				View adView = LayoutInflater.from(getContext()).inflate(stats.impressions, null);
 				appInstallAdView.addView(adView);
-				TextView headline = (TextView) adView.findViewById(stats.clicks);
-				TextView body = (TextView) adView.findViewById(stats.requests);
-				TextView cta = (TextView) adView.findViewById(stats.fills);
-				ImageView icon = (ImageView) adView.findViewById(stats.retries);
-				ImageView image = (ImageView) adView.findViewById(stats.errors);
+				TextView headline = adView.findViewById(stats.clicks);
+				TextView body = adView.findViewById(stats.requests);
+				TextView cta = adView.findViewById(stats.fills);
+				ImageView icon = adView.findViewById(stats.retries);
+				ImageView image = adView.findViewById(stats.errors);
 
 				if (headline != null) {
 					headline.setText(appInstallAd.getHeadline());
@@ -172,12 +171,12 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 				NativeContentAdView contentAdView = new NativeContentAdView(getContext());
 				View adView = LayoutInflater.from(getContext()).inflate(stats.impressions, null);
 				contentAdView.addView(adView);
-				TextView headline = (TextView) adView.findViewById(stats.clicks);
-				TextView body = (TextView) adView.findViewById(stats.requests);
-				TextView cta = (TextView) adView.findViewById(stats.fills);
-				ImageView icon = (ImageView) adView.findViewById(stats.retries);
-				ImageView image = (ImageView) adView.findViewById(stats.errors);
-				ImageView logo = (ImageView) adView.findViewById(stats.timeouts);
+				TextView headline = adView.findViewById(stats.clicks);
+				TextView body = adView.findViewById(stats.requests);
+				TextView cta = adView.findViewById(stats.fills);
+				ImageView icon = adView.findViewById(stats.retries);
+				ImageView image = adView.findViewById(stats.errors);
+				ImageView logo = adView.findViewById(stats.timeouts);
 
 				if (headline != null) {
 					headline.setText(contentAd.getHeadline());

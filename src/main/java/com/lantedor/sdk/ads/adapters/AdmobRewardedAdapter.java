@@ -54,8 +54,7 @@ public class AdmobRewardedAdapter extends RewardedAdBase implements RewardedVide
 		if (rewardedAd != null) {
 			// An ad that is already loaded reports loaded without a new request.
 			if (!rewardedAd.isLoaded()) {
-				AdRequest request = new AdRequest.Builder().build();
-				rewardedAd.loadAd(placementId, request);
+				rewardedAd.loadAd(placementId, new AdRequest.Builder().build());
 			} else {
 				notifyLoaded();
 			}

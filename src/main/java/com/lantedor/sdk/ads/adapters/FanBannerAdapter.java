@@ -30,13 +30,13 @@ public class FanBannerAdapter extends BannerAdBase {
 	private AdSize toAdSize(String size) {
 		if (!TextUtils.isEmpty(size)) {
 			switch (size) {
-				case "BANNER":
+				case ADSIZE_BANNER:
 					return AdSize.BANNER_HEIGHT_50;
 
-				case "BANNER_90":
+				case ADSIZE_BANNER_90:
 					return AdSize.BANNER_HEIGHT_90;
 
-				case "RECTANGLE_250":
+				case ADSIZE_RECTANGLE_250:
 					return AdSize.RECTANGLE_HEIGHT_250;
 
 				default:
@@ -81,15 +81,14 @@ public class FanBannerAdapter extends BannerAdBase {
 		}
 
 		if ((adView == null) && !TextUtils.isEmpty(placementId)) {
-			String size = "BANNER";
+			String size = ADSIZE_BANNER;
 
 			// extras must be non-null, and an "adsize" value must be a String.
-			if (extras.containsKey("adsize")) {
-				size = (String) extras.get("adsize");
+			if (extras.containsKey(OPT_ADSIZE)) {
+				size = (String) extras.get(OPT_ADSIZE);
 			}
 
-			AdSize adSize = toAdSize(size);
-			adView = new AdView(getContext(), placementId, adSize);
+			adView = new AdView(getContext(), placementId, toAdSize(size));
 			adView.setAdListener(new AbstractAdListener() {
 				@Override
 				public void onAdClicked(Ad ad) {

@@ -27,7 +27,7 @@ public class FanInterstitialAdapter extends InterstitialAdBase implements Inters
 	@Override
 	protected void internalDestroy() {
 		// Release is posted to the main thread, so the field is still set when this returns.
-		new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (interstitialAd != null) {

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -188,7 +189,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
                 @Override
                 public void run() {
                     Context context = getContext();
-                    if (context instanceof Activity && Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
+                    if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) {
                         // Do not load the image into a destroyed activity
                         return;
                     }
@@ -249,7 +250,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
                 } else
                     loadRandomAd();
             }
-        }, 60 * 1000);
+        }, DateUtils.MINUTE_IN_MILLIS);
     }
 
     private void stopRefreshTimer() {
@@ -277,7 +278,7 @@ public class HouseBannerAdapter extends BannerAdBase implements View.OnClickList
         }
 
         // Inventory is refetched when missing or older than an hour
-        if (!inventoryReady || (System.currentTimeMillis() - lastFetchTime) > (60 * 60 * 1000)) {
+        if (!inventoryReady || (System.currentTimeMillis() - lastFetchTime) > DateUtils.HOUR_IN_MILLIS) {
             fetchInventory(getContext());
         } else {
             loadRandomAd();

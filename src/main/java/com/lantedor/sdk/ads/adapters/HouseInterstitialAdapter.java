@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -189,7 +190,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
                 @Override
                 public void run() {
                     Context context = getContext();
-                    if (context instanceof Activity && Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
+                    if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) {
                         // Do not load the image into a destroyed activity
                         return;
                     }
@@ -259,7 +260,7 @@ public class HouseInterstitialAdapter extends InterstitialAdBase implements Hous
         loaded = false;
 
         // Inventory is refetched when missing or older than an hour
-        if (!inventoryReady || (System.currentTimeMillis() - lastFetchTime) > (60 * 60 * 1000)) {
+        if (!inventoryReady || (System.currentTimeMillis() - lastFetchTime) > DateUtils.HOUR_IN_MILLIS) {
             fetchInventory(getContext());
         } else {
             loadRandomAd();

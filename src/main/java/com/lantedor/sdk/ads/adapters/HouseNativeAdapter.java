@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -163,7 +164,7 @@ public class HouseNativeAdapter extends NativeAdBase implements View.OnClickList
                             // Glide refuses to load for a destroyed activity. Activity.isDestroyed
                             // exists only from API 17.
                             if (context instanceof Activity) {
-                                if (Build.VERSION.SDK_INT >= 17) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                     if(((Activity) context).isDestroyed()) {
                                         return;
                                     }
@@ -247,7 +248,7 @@ public class HouseNativeAdapter extends NativeAdBase implements View.OnClickList
     @Override
     protected void internalLoadAd(AdNetworkConfig networkConfig, Map<String, Object> optionsMap) {
         // The cached inventory is reused for up to an hour
-        if (!inventoryLoaded || (System.currentTimeMillis() - inventoryLoadTime > 3600000)) {
+        if (!inventoryLoaded || (System.currentTimeMillis() - inventoryLoadTime > DateUtils.HOUR_IN_MILLIS)) {
             loadInventory(getContext());
         }
         else {
@@ -272,9 +273,9 @@ public class HouseNativeAdapter extends NativeAdBase implements View.OnClickList
             // skipped.
             View v = inflater.inflate(adStats.impressions, null);
 
-            ImageView iconImageView = (ImageView) v.findViewById(adStats.retries);
-            TextView titleTextView = (TextView) v.findViewById(adStats.clicks);
-            TextView actionButton = (TextView) v.findViewById(adStats.fills);
+            ImageView iconImageView = v.findViewById(adStats.retries);
+            TextView titleTextView = v.findViewById(adStats.clicks);
+            TextView actionButton = v.findViewById(adStats.fills);
 
             if (titleTextView != null) {
                 titleTextView.setText(currentAd.getTitle());
