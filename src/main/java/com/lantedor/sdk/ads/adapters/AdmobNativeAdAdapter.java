@@ -72,7 +72,7 @@ public class AdmobNativeAdAdapter extends NativeAdBase {
 
 		// A loader is built only when no request has been made for this id. A repeat call with the
 		// same id, or an empty id, does nothing and triggers no callback.
-		if (placementId == null & !TextUtils.isEmpty(adUnitId)) {
+		if (placementId == null && !TextUtils.isEmpty(adUnitId)) {
 			placementId = adUnitId;
 			final AdLoader loader = new AdLoader.Builder(getContext(), placementId).forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 				public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
