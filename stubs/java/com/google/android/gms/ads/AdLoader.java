@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -29,7 +28,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        final int error = TextUtils.isEmpty(setup.unitId) ? AdRequest.ERROR_CODE_INVALID_REQUEST : request.failure();
+        final int error = request.failure(setup.unitId);
         final AdListener listener = setup.listener;
         final boolean content = contentNext;
         contentNext = false;

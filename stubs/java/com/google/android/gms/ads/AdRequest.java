@@ -1,5 +1,7 @@
 package com.google.android.gms.ads;
 
+import android.text.TextUtils;
+
 /**
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): an ad request. A request is
  * answered with an ad made from the unit id, unless a test had it fail.
@@ -24,9 +26,12 @@ public class AdRequest {
         nextFailure = errorCode;
     }
 
-    /** The error code this request meets, or -1 when it is answered with an ad. */
-    public int failure() {
-        return failure;
+    /**
+     * The error code this request for the unit id meets, or -1 when it is answered with an ad. An
+     * empty unit id makes an invalid request.
+     */
+    public int failure(String unitId) {
+        return TextUtils.isEmpty(unitId) ? ERROR_CODE_INVALID_REQUEST : failure;
     }
 
     public static class Builder {

@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -48,7 +47,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final int error = TextUtils.isEmpty(unitId) ? AdRequest.ERROR_CODE_INVALID_REQUEST : request.failure();
+        final int error = request.failure(unitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

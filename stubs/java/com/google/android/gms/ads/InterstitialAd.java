@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (made-up ads, no network): the interstitial. show()
@@ -33,7 +32,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final int error = TextUtils.isEmpty(unitId) ? AdRequest.ERROR_CODE_INVALID_REQUEST : request.failure();
+        final int error = request.failure(unitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -37,7 +37,7 @@ public class RewardedVideoAd {
 
     public void loadAd(String id, AdRequest request) {
         unitId = id;
-        int failure = TextUtils.isEmpty(id) ? AdRequest.ERROR_CODE_INVALID_REQUEST : request.failure();
+        int failure = request.failure(id);
         // Without an app id the load meets an internal error.
         final int error = TextUtils.isEmpty(appId) ? AdRequest.ERROR_CODE_INTERNAL_ERROR : failure;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
